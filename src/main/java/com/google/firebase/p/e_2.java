@@ -1,0 +1,14 @@
+package com.google.firebase.p;
+
+public final class e_2 {
+
+  /** Return the runtime's version, or null when the runtime is absent. */
+  public static String a() {
+    // Only class-loading failure is caught. Other errors still propagate.
+    try {
+      return h.f_2.g.toString();
+    } catch (NoClassDefFoundError e) {
+      return null;
+    }
+  }
+}

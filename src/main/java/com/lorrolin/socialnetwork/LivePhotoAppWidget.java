@@ -1,0 +1,300 @@
+package com.lorrolin.socialnetwork;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.bumptech.glide.j_2;
+import com.bumptech.glide.r.f_2;
+import com.lorrolin.common.Helper;
+import com.lorrolin.common.SessionManager;
+
+import e.b.a.b.a2;
+import e.b.a.b.l2;
+import e.b.a.b.m2;
+import e.b.a.b.m3;
+import e.b.a.b.n3;
+import e.b.a.b.u2;
+import e.b.a.b.w2;
+import e.b.a.b.x2;
+import e.b.a.b.x3.f1;
+import e.b.a.b.y3.b_2;
+import e.b.a.b.z3.y;
+
+import java.util.List;
+
+/**
+ * Implementation of App Widget functionality.
+ */
+public class LivePhotoAppWidget extends AppWidgetProvider implements MediaPlayer.OnErrorListener {
+
+    /**
+     * Android builds a new receiver object for each broadcast, so these fields start null every
+     * time; only SessionManager state persists between taps.
+     */
+    Context context=null;
+
+    a2 mediaPlayer=null;
+    /**
+     * Tap action: set on the click intent in updateAppWidget and matched in onReceive, so both
+     * must agree.
+     */
+    public static String WIDGET_BUTTON = "dalrovel.android.FrameLayout";
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+
+        // There may be multiple widgets active, so update all of them
+        for (int appWidgetId : appWidgetIds) {
+            updateAppWidget(context, appWidgetManager, appWidgetId);
+        }
+    }
+    public void startNewActivity(Context context, String packageName,int focus) {
+        Log.d("startNewActivity2", "startNewActivity3");
+
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        // The focus value tells the app why it was opened: 0 when offline, 1 after playback ended
+        // or failed.
+        intent.putExtra("widget", focus);
+        Log.d("startNewActivity2", "startNewActivity5");
+        context.startActivity(intent);
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+this.context=context;
+        // Any broadcast, update or tap, marks the widget as pinned.
+        SessionManager.widgetPinned(context,true);
+
+        Log.d("WIDGET_BUTTON", "WIDGET_BUTTON-5");
+        // The base class routes standard widget actions to onUpdate, onEnabled, onDisabled and
+        // onDeleted; the tap action falls through to the check below.
+        super.onReceive(context, intent);
+
+        Log.d("WIDGET_BUTTON", "WIDGET_BUTTON0");
+        Log.d("WIDGET_BUTTON", "WIDGET_BUTTON000000000011");
+        if (WIDGET_BUTTON.equals(intent.getAction())) {
+            // Without a network no audio is fetched; the app opens with focus 0 instead.
+            if(!Helper.isNetworkAvailable(context)){
+                startNewActivity(context, "dalrovel.android", 0);
+                return;
+
+            }
+            Log.d("WIDGET_BUTTON", "WIDGET_BUTTON0000000000");
+            if(mediaPlayer==null){
+                // The stored flag, not the field, stops a second tap from starting a second
+                // playback; it is set before loading so a quick repeat tap is turned away.
+                if(!SessionManager.isAudioPlaying(context)) {
+                    SessionManager.audioPlaying(this.context, true);
+                    Log.d("WIDGET_BUTTON", "WIDGET_BUTTON1");
+                    mediaPlayer = new a2.b_2(context).a();
+                    x2.d_2 _x2 = new x2.d_2() {
+                        @Override
+                        public void onCues(List<b_2> cues) {
+
+                        }
+
+                        @Override
+                        public void onEvents(x2 player, x2.c_2 events) {
+
+                        }
+
+                        @Override
+                        public void onTracksInfoChanged(n3 n3) {
+
+                        }
+
+                        @Override
+                        @Deprecated
+                        public void onTracksChanged(f1 trackGroups, y trackSelections) {
+
+                        }
+
+                        @Override
+                        public void onMediaItemTransition(l2 mediaItem, int reason) {
+
+                        }
+
+                        @Override
+                        public void onMediaMetadataChanged(m2 mediaMetadata) {
+
+                        }
+
+                        public void onPlaylistMetadataChanged(m2 mediaMetadata) {
+
+                        }
+
+                        @Override
+                        public void onAvailableCommandsChanged(x2.b_2 availableCommands) {
+
+                        }
+
+                        @Override
+                        public void onTimelineChanged(m3 timeline, int reason) {
+
+                        }
+
+                        @Override
+                        @Deprecated
+                        public void onLoadingChanged(boolean isLoading) {
+
+                        }
+
+                        @Override
+                        public void onPlaybackParametersChanged(w2 playbackParameters) {
+
+                        }
+
+                        @Override
+                        public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+
+                        }
+
+                        @Override
+                        public void onIsPlayingChanged(boolean isPlaying) {
+
+                        }
+
+                        public void onRepeatModeChanged(int repeatMode) {
+
+                        }
+
+                        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+
+                        }
+
+                        @Override
+                        public void onPlayerError(u2 error) {
+
+                            // Error, end and load failure all take the same two steps: clear the
+                            // flag so later taps can play, then open the app with focus 1.
+                            SessionManager.audioPlaying(context, false);
+                            startNewActivity(context, "dalrovel.android", 1);
+                        }
+
+                        @Override
+                        public void onPlayerErrorChanged(u2 error) {
+                            SessionManager.audioPlaying(context, false);
+                            startNewActivity(context, "dalrovel.android", 1);
+                        }
+
+                        @Override
+                        public void onPositionDiscontinuity(x2.e_2 oldPosition, x2.e_2 newPosition, int reason) {
+
+                        }
+
+                        @Override
+                        public void onPlaybackStateChanged(int playbackState) {
+                            // 4: playback has ended
+                            if (playbackState == 4) {
+                                SessionManager.audioPlaying(context, false);
+                                startNewActivity(context, "dalrovel.android", 1);
+                            }
+                        }
+                    };
+                    mediaPlayer.i(_x2);
+
+                    try {
+                        l2 mediaItem = l2.d(Uri.parse(SessionManager.getAudioUrl(context)));
+
+                        mediaPlayer.k(mediaItem);
+                        mediaPlayer.b();
+                            mediaPlayer.e();
+
+
+                    } catch (Exception e) {
+                        // Any exception while loading or starting is handled like a playback
+                        // error.
+                        SessionManager.audioPlaying(context, false);
+                        startNewActivity(context, "dalrovel.android", 1);
+                    }
+                }
+
+            }
+        }
+    }
+    public void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
+                                int appWidgetId) {
+        this.context=context;
+        // Every refresh clears the playing flag, so the next tap may start playback again.
+        SessionManager.audioPlaying(context, false);
+        // Construct the RemoteViews object
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.live_photo_app_widget);
+
+        com.bumptech.glide.r.j.a appWidgetTarget = new com.bumptech.glide.r.j.a(context, R.id.widgetPhoto, views, new int[]{appWidgetId}) {
+            @Override
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.r.k.b_2<? super Bitmap> glideAnimation) {
+                super.onResourceReady(resource, glideAnimation);
+            }
+        };
+        // With no photo URL the placeholder drawable is shown and the profile name is left as the
+        // layout sets it.
+        if(SessionManager.getPhotoUrl(context.getApplicationContext())==null)
+            com.bumptech.glide.b_2.t(context.getApplicationContext()).b().A0(R.drawable.widget_no_photo_yet_2).
+                    a(f_2.m0(new com.bumptech.glide.load.p.d.y(35))).u0(appWidgetTarget);
+        else {
+            ((j_2) com.bumptech.glide.b_2.t(context.getApplicationContext()).b().C0(SessionManager.getPhotoUrl(context.getApplicationContext())).W(350, 350)).
+                    a(f_2.m0(new com.bumptech.glide.load.p.d.y(35))).u0(appWidgetTarget);
+
+            // A null user name keeps the layout's text while the name view is still made visible.
+            views.setViewVisibility(R.id.profileName, View.VISIBLE);
+            String userName=SessionManager.getNotificationSendByUserName(context);
+            if(userName!=null)
+                views.setTextViewText(R.id.profileName, userName);
+        }
+
+        Intent intent2 = new Intent(context,  LivePhotoAppWidget.class) ;
+        intent2.setAction(WIDGET_BUTTON);
+        intent2.putExtra("widget", 1);
+
+        // Request code 0 and one fixed action make all widget instances share a single
+        // PendingIntent; extras don't tell them apart.
+        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(context, 0, intent2, 0);
+        views.setOnClickPendingIntent(R.id.widgetRoot, pendingIntentClick);
+
+        // Instruct the widget manager to update the widget
+        appWidgetManager.updateAppWidget(appWidgetId, views);
+    }
+
+
+
+    @Override
+    public void onEnabled(Context context) {
+        Log.d("pinonEnabled","onEnabled");
+        // Called when the first instance is placed.
+        SessionManager.widgetPinned(context,true);
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        Log.d("pinonEnabled","onDisabled");
+        // Called when the last instance is removed.
+        SessionManager.widgetPinned(context,false);
+    }
+
+    @Override
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        // Removing any one instance clears the pinned flag and sets the sender id to -1.
+        SessionManager.widgetPinned(context,false);
+        SessionManager.setNotificationSendByUserId(-1, context);
+        for (int appWidgetId : appWidgetIds) {
+
+        }
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        SessionManager.audioPlaying(context, false);
+        startNewActivity(context, "dalrovel.android", 1);
+        // False tells MediaPlayer the error wasn't handled, so it then calls the
+        // OnCompletionListener.
+        return false;
+    }
+}

@@ -1,0 +1,50 @@
+package com.lorrolin.socialnetwork.utils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrolin.socialnetwork.R;
+import com.lorrolin.socialnetwork.adapter.FeedAdapter;
+
+import media.playback.core.engine.Player;
+
+public class FeedFragment extends Fragment {
+
+    private String key;
+    RecyclerView recyclerView;
+    int position;
+    FeedAdapter feedAdapter;
+
+    /**
+     * position and key are kept only in fields.
+     */
+    public FeedFragment(int position, String key) {
+        this.key = key;
+        this.position = position;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.feed_fragment, container, false);
+    }
+
+    /**
+     * Does nothing when feedAdapter or its player is null.
+     */
+    public void stopMediaPlayer() {
+        if(feedAdapter != null) {
+            Player mediaPlayer = feedAdapter.getMediaPlayer();
+            if(mediaPlayer != null) {
+                mediaPlayer.stop();
+            }
+        }
+    }
+}

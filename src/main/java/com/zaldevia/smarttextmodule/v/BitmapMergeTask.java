@@ -1,0 +1,109 @@
+package com.zaldevia.smarttextmodule.v;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+import com.zaldevia.smarttextmodule.views.RotatableCropOverlay;
+import com.zaldevia.smarttextmodule.views.StickerView;
+import com.lorrolin.common.StoreManager;
+
+import java.util.LinkedHashMap;
+
+import lorrolin.com.editormodulecommon.utils.Matrix3;
+
+/**
+ * Draws every sticker onto a copy of the source bitmap on a worker thread, then publishes the
+ * result on the UI thread. All work starts from the constructor.
+ */
+public class BitmapMergeTask {
+    public Activity activity;
+   int flag = 0;
+    private Matrix matrix;
+    StickerView stickerView;
+   Bitmap sourceBitmap;
+   BitmapCallback resultCallback;
+    public BitmapMergeTask(Bitmap bitmap, final Activity activity, final Matrix matrix,
+                            StickerView stickerView, BitmapCallback callback){
+
+        this.activity = activity;
+        this.matrix = matrix;
+        resultCallback = callback;
+        this.stickerView = stickerView;
+        this.sourceBitmap = bitmap;
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try{
+                    {
+
+                        Matrix m = matrix;
+                        float[] ma_f = new float[9];
+                        m.getValues(ma_f);
+
+                        RotatableCropOverlay crop_data;
+
+                        Matrix ma = new Matrix();
+                        // Matrix3 builds ma from matrix's nine values. ma is then appended to
+                        // every sticker matrix below.
+                        Matrix3 ma3 = new Matrix3(ma_f).inverseMatrix();
+                        float[] ma_f_inv = ma3.getValues();
+
+                        ma.setValues(ma_f_inv);
+
+                        LinkedHashMap<Integer,RotatableCropOverlay> bank = BitmapMergeTask.this.stickerView.getBank();
+                        // This permanently changes each sticker's matrix in the live map that
+                        // StickerView owns, not a copy. It must finish before the drawing loop
+                        // below.
+                        for (Integer key : bank.keySet()) {
+                            crop_data = bank.get(key);
+                            crop_data.matrix.postConcat(ma);
+
+                        }
+
+                        Bitmap image_l = bitmap;
+                        // The mutable copy lets Canvas draw into it and leaves the source bitmap
+                        // unchanged.
+                        final Bitmap result = image_l.copy(image_l.getConfig(), true);
+                        final Canvas canvas_r = new Canvas(result);
+
+                        // Insertion order is kept, so later stickers are drawn over earlier ones,
+                        // as on screen.
+                        for (Integer key : bank.keySet()) {
+                            RotatableCropOverlay sticker_d = bank.get(key);
+                            canvas_r.drawBitmap(sticker_d.bitmap, sticker_d.matrix, null);
+
+                        }
+
+
+                        // clearStickers invalidates a View, and the callback expects the UI
+                        // thread. That is why this block is posted there.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (BitmapMergeTask.this.stickerView != null)
+                                    BitmapMergeTask.this.stickerView.clearStickers();
+                                StoreManager.setCurrentEffecdedBitmap(BitmapMergeTask.this.activity, result);
+                                StoreManager.setCurrentBitmap(BitmapMergeTask.this.activity, result);
+                                if (resultCallback != null)
+                                    resultCallback.onBitmapReady(result);
+                            }
+                        });
+                    }
+                } catch ( Error | Exception error) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+
+                        public void run() {
+                            boolean outOfMemory = error instanceof OutOfMemoryError;
+                        }
+                    });
+                }
+            }
+        });
+        t.start();
+
+    }
+
+}
