@@ -8,27 +8,30 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
-import kotlinx.coroutines.internal.s
-import kotlinx.coroutines.internal.y
-import kotlinx.coroutines.j0
-import kotlinx.coroutines.l1
-import kotlinx.coroutines.t
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.RECOVER_STACK_TRACES
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.recoverStackTrace
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 
 /**
- * Any throw while starting the block, including from y.c or y.a, is delivered to completion as a
+ * Any throw while starting the block, including from updateThreadContext or restoreThreadContext, is delivered to completion as a
  * failure instead of escaping to the caller.
  */
 internal fun <R, T> (suspend (R) -> T).a(receiver: R, fatalCompletion: Continuation<T>) {
     val completion = probeCoroutineCreated(fatalCompletion)
     runCatching {
         val context = fatalCompletion.context
-        val oldValue = y.c(context, null)
+        val oldValue = updateThreadContext(context, null)
         try {
             startCoroutineUninterceptedOrReturn(receiver, completion)
         } finally {
-            // Runs in finally so the value y.c returned always reaches y.a, even when the start
+            // Runs in finally so the value updateThreadContext returned always reaches restoreThreadContext, even when the start
             // throws.
-            y.a(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
     }.fold({
         // On COROUTINE_SUSPENDED the block resumes completion itself later, so resuming here would
@@ -42,20 +45,20 @@ internal fun <R, T> (suspend (R) -> T).a(receiver: R, fatalCompletion: Continuat
     })
 }
 
-internal fun <T, R> b(scope: s<in T>, receiver: R, block: (R, Continuation<T>) -> Any?): Any? {
-    // A throw from block is wrapped in t so it goes through scope.M like any other result.
+internal fun <T, R> b(scope: ScopeCoroutine<in T>, receiver: R, block: (R, Continuation<T>) -> Any?): Any? {
+    // A throw from block is wrapped in CompletedExceptionally so it goes through scope.makeCompletingOnce like any other result.
     val r: Any? = try {
         block(receiver, scope)
     } catch (e: Throwable) {
-        t(e)
+        CompletedExceptionally(e)
     }
     if (r === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val state = scope.M(r)
-    if (state === l1.b) return COROUTINE_SUSPENDED
-    if (state is t) {
-        val cause = state.b
-        val uCont = scope.h_4
-        throw if (j0.d() && uCont is CoroutineStackFrame) kotlinx.coroutines.internal.t.a(cause, uCont) else cause
+    val state = scope.makeCompletingOnce(r)
+    if (state === COMPLETING_WAITING_CHILDREN) return COROUTINE_SUSPENDED
+    if (state is CompletedExceptionally) {
+        val cause = state.cause
+        val uCont = scope.uCont
+        throw if (RECOVER_STACK_TRACES && uCont is CoroutineStackFrame) recoverStackTrace(cause, uCont) else cause
     }
-    return l1.h(state)
+    return state.unboxState()
 }
