@@ -1,0 +1,11 @@
+package com.lorrolin.common;
+
+import android.content.res.Resources;
+
+public class Utils {
+
+    /** Dp to pixels with the screen's density; needs no Context, so static initialisers can use it. */
+    public static int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}
