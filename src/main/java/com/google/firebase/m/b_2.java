@@ -1,21 +1,22 @@
 package com.google.firebase.m;
 
-import com.google.firebase.components.h_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Stateless shared factory that hands the container to d_2 for construction.
  */
-final class b_2 implements h_2 {
+final class b_2 implements ComponentFactory {
   private static final b_2 a = new b_2();
 
   private b_2() {}
 
-  public static h_2 b() {
+  public static ComponentFactory b() {
     return a;
   }
 
   @Override
-  public Object a(com.google.firebase.components.e_2 container) {
+  public Object create(ComponentContainer container) {
     return d_2.access$1600(container);
   }
 }

@@ -2,8 +2,12 @@ package com.google.firebase.m;
 
 import android.content.Context;
 
-import com.google.firebase.components.q;
-import com.google.firebase.components.w;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -12,9 +16,9 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class d_2 implements f_2 {
+public class d_2 implements HeartBeatInfo {
   private static final ThreadFactory a_4 = c_2.a();
-  private com.google.firebase.n.b_2<g_2> b;
+  private Provider<g_2> b;
   private final Set<e_2> c;
   private final Executor d;
 
@@ -24,7 +28,7 @@ public class d_2 implements f_2 {
    */
   d_2(Context context, Set<e_2> providers) {
     this(
-        new w(com.google.firebase.m.a.a(context)),
+        new Lazy(com.google.firebase.m.a.a(context)),
         providers,
         new ThreadPoolExecutor(
             0,
@@ -36,7 +40,7 @@ public class d_2 implements f_2 {
   }
 
   d_2(
-      com.google.firebase.n.b_2<g_2> storageProvider, Set<e_2> providers, Executor executor) {
+      Provider<g_2> storageProvider, Set<e_2> providers, Executor executor) {
     this.b = storageProvider;
     this.c = providers;
     this.d = executor;
@@ -45,16 +49,16 @@ public class d_2 implements f_2 {
   /**
    * Declares the Context and the e_2 set that access$1600 reads from the container.
    */
-  public static com.google.firebase.components.d_2<f_2> b() {
-    return com.google.firebase.components.d_2.a(f_2.class)
-        .b(q.i(Context.class))
-        .b(q.j(e_2.class))
-        .f(b_2.b())
-        .d();
+  public static Component<HeartBeatInfo> b() {
+    return Component.builder(HeartBeatInfo.class)
+        .add(Dependency.required(Context.class))
+        .add(Dependency.setOf(e_2.class))
+        .factory(b_2.b())
+        .build();
   }
 
-  static f_2 access$1600(com.google.firebase.components.e_2 container) {
-    return new d_2(container.a(Context.class), container.b(e_2.class));
+  static HeartBeatInfo access$1600(ComponentContainer container) {
+    return new d_2(container.get(Context.class), container.setOf(e_2.class));
   }
 
   static g_2 access$1700(Context context) {
@@ -67,7 +71,7 @@ public class d_2 implements f_2 {
   }
 
   @Override
-  public f_2.a a(String heartBeatTag) {
+  public HeartBeat getHeartBeatCode(String heartBeatTag) {
     // One timestamp feeds both checks, so the SDK and global decisions use the same moment.
     long currentTime = System.currentTimeMillis();
     boolean shouldSendSdkHeartBeat =
@@ -76,13 +80,13 @@ public class d_2 implements f_2 {
         this.b.get().c(currentTime);
     // The combined case must be tested first, or a call with both due would return only GLOBAL.
     if (shouldSendSdkHeartBeat && shouldSendGlobalHeartBeat) {
-      return f_2.a.COMBINED;
+      return HeartBeat.COMBINED;
     } else if (shouldSendGlobalHeartBeat) {
-      return f_2.a.GLOBAL;
+      return HeartBeat.GLOBAL;
     } else if (shouldSendSdkHeartBeat) {
-      return f_2.a.SDK;
+      return HeartBeat.SDK;
     } else {
-      return f_2.a.NONE;
+      return HeartBeat.NONE;
     }
   }
 }

@@ -1,11 +1,14 @@
 package com.google.firebase.p;
 
-import com.google.firebase.components.q;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.util.Iterator;
 import java.util.Set;
 
-public class c_2 implements i_2 {
+public class c_2 implements UserAgentPublisher {
   private final String a;
   private final d_2 b;
 
@@ -17,19 +20,19 @@ public class c_2 implements i_2 {
     this.b = registry;
   }
 
-  public static com.google.firebase.components.d_2<i_2> b() {
-    return com.google.firebase.components.d_2.a(i_2.class)
-        .b(q.j(f_2.class))
-        .f(b_2.b())
-        .d();
+  public static Component<UserAgentPublisher> b() {
+    return Component.builder(UserAgentPublisher.class)
+        .add(Dependency.setOf(f_2.class))
+        .factory(b_2.b())
+        .build();
   }
 
-  static i_2 access$1600(com.google.firebase.components.e_2 container) {
-    return new c_2(container.b(f_2.class), d_2.a());
+  static UserAgentPublisher access$1600(ComponentContainer container) {
+    return new c_2(container.setOf(f_2.class), d_2.a());
   }
 
   @Override
-  public String a() {
+  public String getUserAgent() {
     // The registry is re-read on every call. When it is empty, no trailing space is added.
     if (b.b().isEmpty()) {
       return a;

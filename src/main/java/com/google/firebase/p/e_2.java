@@ -6,7 +6,7 @@ public final class e_2 {
   public static String a() {
     // Only class-loading failure is caught. Other errors still propagate.
     try {
-      return h.f_2.g.toString();
+      return kotlin.KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       return null;
     }

@@ -4,7 +4,7 @@ package com.google.firebase.p;
  * Holds a library name and an extractor. The version is computed only when the container builds
  * the component.
  */
-final class g_2 implements com.google.firebase.components.h_2 {
+final class g_2 implements com.google.firebase.components.ComponentFactory {
   private final String a;
   private final h_2.a b;
 
@@ -13,12 +13,12 @@ final class g_2 implements com.google.firebase.components.h_2 {
     this.b = extractor;
   }
 
-  public static com.google.firebase.components.h_2 b(String name, h_2.a extractor) {
+  public static com.google.firebase.components.ComponentFactory b(String name, h_2.a extractor) {
     return new g_2(name, extractor);
   }
 
   @Override
-  public Object a(com.google.firebase.components.e_2 container) {
+  public Object create(com.google.firebase.components.ComponentContainer container) {
     return h_2.access$1600(a, b, container);
   }
 }

@@ -1,0 +1,43 @@
+package com.google.firebase.m;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo.HeartBeat;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeartBeatInfoTest {
+
+  @Test
+  public void heartBeatCodeFollowsStoredTimes() {
+    Context context = RuntimeEnvironment.getApplication();
+    HeartBeatInfo info =
+        new ComponentRuntime(Runnable::run, Collections.emptyList(),
+                Component.of(context, Context.class), d_2.b())
+            .get(HeartBeatInfo.class);
+    assertEquals(HeartBeat.COMBINED, info.getHeartBeatCode("fire-a"));
+    assertEquals(HeartBeat.NONE, info.getHeartBeatCode("fire-a"));
+    assertEquals(HeartBeat.SDK, info.getHeartBeatCode("fire-b"));
+    assertTrue(context.getSharedPreferences("FirebaseAppHeartBeat", 0).contains("fire-b"));
+
+    // The tag was sent today but the global heartbeat was not; both fall due again a day later.
+    long now = System.currentTimeMillis();
+    g_2 storage = new g_2(context.getSharedPreferences("other", 0));
+    storage.d("fire-a", now);
+    d_2 other = new d_2(() -> storage, Collections.emptySet(), Runnable::run);
+    assertEquals(HeartBeat.GLOBAL, other.getHeartBeatCode("fire-a"));
+    assertTrue(storage.d("fire-a", now + 24 * 60 * 60 * 1000L));
+  }
+}
