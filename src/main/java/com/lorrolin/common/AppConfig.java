@@ -59,6 +59,8 @@ public class AppConfig {
         } else {
             HOST = "https://www.editorapp.example/photoapp/api/";
         }
+        // photoapp.host, when set, points the app at another backend (the stand-in in stubs/backend)
+        HOST = System.getProperty("photoapp.host", HOST);
     }
 
     public static String HOST_CUT_INFO_IMAGE_URL = HOST + "data/info/cut.png";
