@@ -1,7 +1,10 @@
 package com.lorrolin.socialnetwork.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrolin.socialnetwork.R;
@@ -10,7 +13,8 @@ import com.lorrolin.socialnetwork.utils.FeedFragment;
 
 /**
  * The photos two users sent each other, found by their pair key (extra ss_key), titled with the
- * friend's name (extra friend_name). One pager page holds the feed fragment.
+ * friend's name (extra friend_name). One pager page holds the feed fragment; its audio stops when
+ * the screen is left.
  */
 public class FeedActivity2 extends BaseActivity {
     private ViewPager viewPager;
@@ -20,7 +24,16 @@ public class FeedActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed2);
-        setTitle(getIntent().getStringExtra("friend_name"));
+        Toolbar toolbar = (Toolbar) findViewById(R.id.feed2_toolbar);
+        toolbar.setTitle(getIntent().getStringExtra("friend_name"));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.arrow_back_black_24));
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPagerAdapter = new ViewPagerAdapter(this, getSupportFragmentManager(), 1,
                 getIntent().getStringExtra("ss_key"));

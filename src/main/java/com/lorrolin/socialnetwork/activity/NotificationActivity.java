@@ -74,6 +74,7 @@ public class NotificationActivity extends BaseActivity {
     private void showError(String message) {
         binding.errorText.setText(message);
         binding.exceptionHandlingLayout.setVisibility(View.VISIBLE);
+        binding.noPhotoYet.setVisibility(View.VISIBLE);
     }
 
     private void showNotifications() {
