@@ -12,22 +12,23 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.AppWidgetTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.text.Cue;
 import com.lorrolin.common.Helper;
 import com.lorrolin.common.SessionManager;
-
-import e.b.a.b.a2;
-import e.b.a.b.l2;
-import e.b.a.b.m2;
-import e.b.a.b.m3;
-import e.b.a.b.n3;
-import e.b.a.b.u2;
-import e.b.a.b.w2;
-import e.b.a.b.x2;
-import e.b.a.b.x3.f1;
-import e.b.a.b.y3.b_2;
-import e.b.a.b.z3.y;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class LivePhotoAppWidget extends AppWidgetProvider implements MediaPlayer
      */
     Context context=null;
 
-    a2 mediaPlayer=null;
+    ExoPlayer mediaPlayer=null;
     /**
      * Tap action: set on the click intent in updateAppWidget and matched in onReceive, so both
      * must agree.
@@ -94,50 +95,44 @@ this.context=context;
                 if(!SessionManager.isAudioPlaying(context)) {
                     SessionManager.audioPlaying(this.context, true);
                     Log.d("WIDGET_BUTTON", "WIDGET_BUTTON1");
-                    mediaPlayer = new a2.b_2(context).a();
-                    x2.d_2 _x2 = new x2.d_2() {
+                    mediaPlayer = new ExoPlayer.Builder(context).build();
+                    Player.Listener _x2 = new Player.Listener() {
                         @Override
-                        public void onCues(List<b_2> cues) {
+                        public void onCues(List<Cue> cues) {
 
                         }
 
                         @Override
-                        public void onEvents(x2 player, x2.c_2 events) {
+                        public void onEvents(Player player, Player.Events events) {
 
                         }
 
                         @Override
-                        public void onTracksInfoChanged(n3 n3) {
+                        public void onTracksChanged(Tracks tracks) {
 
                         }
 
                         @Override
-                        @Deprecated
-                        public void onTracksChanged(f1 trackGroups, y trackSelections) {
+                        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
 
                         }
 
                         @Override
-                        public void onMediaItemTransition(l2 mediaItem, int reason) {
+                        public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+
+                        }
+
+                        public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
 
                         }
 
                         @Override
-                        public void onMediaMetadataChanged(m2 mediaMetadata) {
-
-                        }
-
-                        public void onPlaylistMetadataChanged(m2 mediaMetadata) {
+                        public void onAvailableCommandsChanged(Player.Commands availableCommands) {
 
                         }
 
                         @Override
-                        public void onAvailableCommandsChanged(x2.b_2 availableCommands) {
-
-                        }
-
-                        @Override
-                        public void onTimelineChanged(m3 timeline, int reason) {
+                        public void onTimelineChanged(Timeline timeline, int reason) {
 
                         }
 
@@ -148,7 +143,7 @@ this.context=context;
                         }
 
                         @Override
-                        public void onPlaybackParametersChanged(w2 playbackParameters) {
+                        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                         }
 
@@ -171,7 +166,7 @@ this.context=context;
                         }
 
                         @Override
-                        public void onPlayerError(u2 error) {
+                        public void onPlayerError(PlaybackException error) {
 
                             // Error, end and load failure all take the same two steps: clear the
                             // flag so later taps can play, then open the app with focus 1.
@@ -180,13 +175,13 @@ this.context=context;
                         }
 
                         @Override
-                        public void onPlayerErrorChanged(u2 error) {
+                        public void onPlayerErrorChanged(PlaybackException error) {
                             SessionManager.audioPlaying(context, false);
                             startNewActivity(context, "dalrovel.android", 1);
                         }
 
                         @Override
-                        public void onPositionDiscontinuity(x2.e_2 oldPosition, x2.e_2 newPosition, int reason) {
+                        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
 
                         }
 
@@ -199,14 +194,14 @@ this.context=context;
                             }
                         }
                     };
-                    mediaPlayer.i(_x2);
+                    mediaPlayer.addListener(_x2);
 
                     try {
-                        l2 mediaItem = l2.d(Uri.parse(SessionManager.getAudioUrl(context)));
+                        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(SessionManager.getAudioUrl(context)));
 
-                        mediaPlayer.k(mediaItem);
-                        mediaPlayer.b();
-                            mediaPlayer.e();
+                        mediaPlayer.setMediaItem(mediaItem);
+                        mediaPlayer.prepare();
+                            mediaPlayer.play();
 
 
                     } catch (Exception e) {
@@ -228,20 +223,20 @@ this.context=context;
         // Construct the RemoteViews object
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.live_photo_app_widget);
 
-        com.bumptech.glide.r.j.a appWidgetTarget = new com.bumptech.glide.r.j.a(context, R.id.widgetPhoto, views, new int[]{appWidgetId}) {
+        AppWidgetTarget appWidgetTarget = new AppWidgetTarget(context, R.id.widgetPhoto, views, new int[]{appWidgetId}) {
             @Override
-            public void onResourceReady(Bitmap resource, com.bumptech.glide.r.k.b_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 super.onResourceReady(resource, glideAnimation);
             }
         };
         // With no photo URL the placeholder drawable is shown and the profile name is left as the
         // layout sets it.
         if(SessionManager.getPhotoUrl(context.getApplicationContext())==null)
-            com.bumptech.glide.b_2.t(context.getApplicationContext()).b().A0(R.drawable.widget_no_photo_yet_2).
-                    a(f_2.m0(new com.bumptech.glide.load.p.d.y(35))).u0(appWidgetTarget);
+            Glide.with(context.getApplicationContext()).asBitmap().load(R.drawable.widget_no_photo_yet_2).
+                    apply(RequestOptions.bitmapTransform(new RoundedCorners(35))).into(appWidgetTarget);
         else {
-            ((j_2) com.bumptech.glide.b_2.t(context.getApplicationContext()).b().C0(SessionManager.getPhotoUrl(context.getApplicationContext())).W(350, 350)).
-                    a(f_2.m0(new com.bumptech.glide.load.p.d.y(35))).u0(appWidgetTarget);
+            ((RequestBuilder<Bitmap>) Glide.with(context.getApplicationContext()).asBitmap().load(SessionManager.getPhotoUrl(context.getApplicationContext())).override(350, 350)).
+                    apply(RequestOptions.bitmapTransform(new RoundedCorners(35))).into(appWidgetTarget);
 
             // A null user name keeps the layout's text while the name view is still made visible.
             views.setViewVisibility(R.id.profileName, View.VISIBLE);

@@ -109,8 +109,8 @@ class CameraMainActivity : BaseDrawerActivity() {
         val alertDialog = builder.create()
         alertDialog.setView(dialogLayout)
         alertDialog.setCancelable(true)
-        val gotItButton = dialogLayout.findViewById<Button>(R.id.appCompatButtonGotIt)
-        val helpImageView = dialogLayout.findViewById<ImageView>(R.id.helpImageView)
+        val gotItButton = dialogLayout.findViewById<Button>(R.id.appCompatButtonGotIt)!!
+        val helpImageView = dialogLayout.findViewById<ImageView>(R.id.helpImageView)!!
         helpImageView.setImageDrawable(
             ContextCompat.getDrawable(
                 this,

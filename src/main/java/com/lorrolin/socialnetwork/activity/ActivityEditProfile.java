@@ -33,11 +33,10 @@ import com.lorrolin.common.Utils;
 import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.utils.AppConfig;
 import com.lorrolin.socialnetwork.utils.Helper;
-
-import e.c.a.e;
-import e.c.a.p;
-import e.c.a.q;
-import e.c.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.io.FileOutputStream;
 import java.util.HashMap;
@@ -112,7 +111,7 @@ public class ActivityEditProfile extends AppCompatActivity {
                                 // If this load fails, the onError callback retries with
                                 // AppConfig.getUrlUserDefaultPhoto("small"). The onSuccess
                                 // callback does nothing.
-                                t.p(getApplicationContext()).k(userPhoto).g(p.NO_CACHE).h(q.NO_CACHE).i(R.drawable.img_circle_placeholder).j(avatarSize, avatarSize).a().k(new CircleTransformation()).e(ivUserProfilePhoto, new e() {
+                                Picasso.with(getApplicationContext()).load(userPhoto).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.img_circle_placeholder).resize(avatarSize, avatarSize).centerCrop().transform(new CircleTransformation()).into(ivUserProfilePhoto, new Callback() {
                                     @Override
                                     public void onSuccess() {
                                     }
@@ -120,7 +119,7 @@ public class ActivityEditProfile extends AppCompatActivity {
                                     @Override
                                     public void onError() {
 
-                                        t.p(getApplicationContext()).k(AppConfig.getUrlUserDefaultPhoto("small")).g(p.NO_CACHE).h(q.NO_CACHE).i(R.drawable.img_circle_placeholder).j(avatarSize, avatarSize).a().k(new CircleTransformation()).d(ivUserProfilePhoto);
+                                        Picasso.with(getApplicationContext()).load(AppConfig.getUrlUserDefaultPhoto("small")).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.img_circle_placeholder).resize(avatarSize, avatarSize).centerCrop().transform(new CircleTransformation()).into(ivUserProfilePhoto);
 
 
                                     }
@@ -220,7 +219,7 @@ public class ActivityEditProfile extends AppCompatActivity {
                             public void run() {
 
                                 String profilePicPath = Helper.getProfilePicPath(url, "small");
-                                t.p(ActivityEditProfile.this.getApplicationContext()).k(profilePicPath).g(p.NO_CACHE).h(q.NO_CACHE).i(R.drawable.img_circle_placeholder).j(avatarSize, avatarSize).a().k(new CircleTransformation()).d(ActivityEditProfile.this.ivUserProfilePhoto);
+                                Picasso.with(ActivityEditProfile.this.getApplicationContext()).load(profilePicPath).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.drawable.img_circle_placeholder).resize(avatarSize, avatarSize).centerCrop().transform(new CircleTransformation()).into(ActivityEditProfile.this.ivUserProfilePhoto);
                             }
                         });
 

@@ -65,7 +65,7 @@ public class HistoryActivity extends BaseDrawerActivity {
         noPhotoYet = (LinearLayout) findViewById(R.id.noPhotoYet);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        com.facebook.j0.b.a.c_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
 
         // optional key passed in the intent
         String key = getIntent().getStringExtra("key");

@@ -28,6 +28,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorrolin.common.SessionManager;
@@ -37,12 +41,8 @@ import com.lorrolin.socialnetwork.adapter.FriendsFeedAdapter;
 import com.lorrolin.socialnetwork.adapter.SearchListAdapter;
 import com.lorrolin.socialnetwork.utils.AppConfig;
 import com.lorrolin.socialnetwork.utils.BottomNavigationListener;
-import com.lorrolin.socialnetwork.utils.Utils;
 import com.lorrolin.socialnetwork.utils.Utils2;
-
-import e.a.b.o;
-import e.a.b.t;
-import e.a.b.w.m;
+import com.lorrolin.socialnetwork.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -598,8 +598,8 @@ public class SearchActivity2  extends BaseDrawerActivity {
 
         timer.start();
 
-        m strReq = new m(1,
-                AppConfig.URL_SEND_SOMETHING, new o.b_2<String>() {
+        StringRequest strReq = new StringRequest(1,
+                AppConfig.URL_SEND_SOMETHING, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -616,10 +616,10 @@ public class SearchActivity2  extends BaseDrawerActivity {
                     senTextView.setTextColor(Color.parseColor("#ffffff"));
                 }
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("err=", ""+error.getMessage());
             }
         }) {
@@ -644,7 +644,7 @@ public class SearchActivity2  extends BaseDrawerActivity {
 
         };
 
-        e.a.b.w.o.a(SearchActivity2.this).a(strReq);
+        Volley.newRequestQueue(SearchActivity2.this).add(strReq);
     }
 
     /**
@@ -676,8 +676,8 @@ public class SearchActivity2  extends BaseDrawerActivity {
 
                 Log.e("feed_loader", "Load More");
                 inProgres = true;
-                m strReq = new m(1,
-                        AppConfig.URL_GET_FRIENDS, new o.b_2<String>() {
+                StringRequest strReq = new StringRequest(1,
+                        AppConfig.URL_GET_FRIENDS, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -768,10 +768,10 @@ public class SearchActivity2  extends BaseDrawerActivity {
                         }
                         Log.d("PublishActivity", "=============================" + response);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("err=", ""+error.getMessage());
                     }
                 }) {
@@ -799,7 +799,7 @@ public class SearchActivity2  extends BaseDrawerActivity {
 
                 };
 
-                e.a.b.w.o.a(activity).a(strReq);
+                Volley.newRequestQueue(activity).add(strReq);
             }
         });
 

@@ -20,10 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrolin.common.CircleTransformation;
 import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.utils.AppConfig;
-
-import e.c.a.p;
-import e.c.a.q;
-import e.c.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,7 +328,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ivUserPhoneNumber.setVisibility(TextView.VISIBLE);
                 ivUserName.setText(this.feedItem.userName);
                 ivUserPhoneNumber.setText(this.feedItem.phoneNumber);
-                t.p(context).k(profilePhotoURL).i(R.drawable.img_circle_placeholder).j(defaultAvatarSize, defaultAvatarSize).a().k(new CircleTransformation()).g(p.NO_CACHE).h(q.NO_CACHE, q.NO_STORE).d(ivUserProfile);
+                Picasso.with(context).load(profilePhotoURL).placeholder(R.drawable.img_circle_placeholder).resize(defaultAvatarSize, defaultAvatarSize).centerCrop().transform(new CircleTransformation()).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).into(ivUserProfile);
                 // The overlay is hidden on every bind, so no reused holder keeps it showing.
                 overlay.setVisibility(View.GONE);
                 Log.d("wwwwww","aaaaa3");

@@ -29,11 +29,17 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.lorrolin.common.AppConfig;
 import com.lorrolin.common.SessionManager;
 import com.lorrolin.common.User;
@@ -42,12 +48,6 @@ import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.activity.ImageActivity;
 import com.lorrolin.socialnetwork.activity.RegisterActivity;
 import com.lorrolin.socialnetwork.utils.Helper;
-
-import e.a.b.o;
-import e.a.b.t;
-import e.a.b.w.m;
-import e.b.a.b.a2;
-import e.b.a.b.l2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
    private static TextSwitcher tsLikesCounter1;
    FeedViewHolder holder1;
-   a2 mediaPlayer;
+   ExoPlayer mediaPlayer;
    int targetPosition = -1;
    int currentIndex = 0;
 
@@ -107,7 +107,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          currentUserId = user.id;
       }
 
-      mediaPlayer = new a2.b_2(context).a();
+      mediaPlayer = new ExoPlayer.Builder(context).build();
 
       mRecyclerView = recyclerView;
       final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -151,18 +151,18 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // later snap has changed it in the meantime.
             currentIndex++;
             if (mediaPlayer != null) {
-               if (mediaPlayer.p()) {
+               if (mediaPlayer.isPlaying()) {
                   mediaPlayer.stop();
                }
 
             }
             // targetPosition indexes feedItems directly, which holds because getItemCount is
             // feedItems.size(). The audio URL is AppConfig.HOST followed by the item's audioPhoto.
-            l2 mediaItem = l2.d(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
 
-            mediaPlayer.k(mediaItem);
-            mediaPlayer.b();
-            mediaPlayer.e();
+            mediaPlayer.setMediaItem(mediaItem);
+            mediaPlayer.prepare();
+            mediaPlayer.play();
 
 
             new Thread(new Runnable() {
@@ -180,16 +180,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                   if (mediaPlayer != null) {
                      mediaPlayer.stop();
-                     mediaPlayer.a();
+                     mediaPlayer.release();
                   }
 
-                  mediaPlayer = new a2.b_2(FeedAdapter.context).a();
+                  mediaPlayer = new ExoPlayer.Builder(FeedAdapter.context).build();
 
-                  l2 mediaItem2 = l2.d(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
+                  MediaItem mediaItem2 = MediaItem.fromUri(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
 
-                  mediaPlayer.k(mediaItem2);
-                  mediaPlayer.b();
-                  mediaPlayer.e();
+                  mediaPlayer.setMediaItem(mediaItem2);
+                  mediaPlayer.prepare();
+                  mediaPlayer.play();
                }
             });
 
@@ -200,7 +200,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       snapHelper.attachToRecyclerView(recyclerView);
 
-      recyclerView.k(new RecyclerView.OnScrollListener() {
+      recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
          @Override
          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -322,7 +322,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       return feedItems;
    }
 
-   public a2 getMediaPlayer() {
+   public ExoPlayer getMediaPlayer() {
       return mediaPlayer;
    }
 
@@ -642,8 +642,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
             // POST request
-            m stringRequest = new m(1, com.lorrolin.socialnetwork.utils.AppConfig.URL_IMAGE_LIKE,
-                    new o.b_2<String>() {
+            StringRequest stringRequest = new StringRequest(1, com.lorrolin.socialnetwork.utils.AppConfig.URL_IMAGE_LIKE,
+                    new Response.Listener<String>() {
                        @Override
                        public void onResponse(String response) {
                           Log.d("PublishActivity", "=============================" + response);
@@ -654,9 +654,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                           cellFeedViewHolder.tsLikesCounter.setText("" + feedItems.get(position).likesCount);
                           cellFeedViewHolder.btnLike.setImageResource(feedItems.get(position).isLiked ? R.drawable.ic_heart_red : R.drawable.new_like);
                        }
-                    }, new o.a() {
+                    }, new Response.ErrorListener() {
                @Override
-               public void onErrorResponse(t error) {
+               public void onErrorResponse(VolleyError error) {
                }
             }) {
                @Override
@@ -674,7 +674,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                   return params;
                }
             };
-            e.a.b.w.o.a(context).a(stringRequest);
+            Volley.newRequestQueue(context).add(stringRequest);
          }
       });
 

@@ -26,16 +26,15 @@ import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.activity.SearchActivity2;
 import com.lorrolin.socialnetwork.utils.AppConfig;
 import com.lorrolin.socialnetwork.utils.Utils2;
-
-import e.c.a.p;
-import e.c.a.q;
-import e.c.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FriendsFeedAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String ACTION_LIKE_BUTTON_CLICKED = "action_like_button_button";
     public static final String ACTION_LIKE_IMAGE_CLICKED = "action_like_image_button";
     public static final int VIEW_TYPE_DEFAULT = 1;
@@ -78,7 +77,7 @@ public class FriendsFeedAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView
                 .getLayoutManager();
         mRecyclerView
-                .k(new RecyclerView.t() {
+                .addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView,
                                            int dx, int dy) {
@@ -295,7 +294,7 @@ public class FriendsFeedAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Log.d("aaaaaaaaa", "bbbbbbb");
         if (viewHolder instanceof FeedViewHolder) {
             ((FeedViewHolder) viewHolder).bindView(feedItems.get(position), this.getItemCount(), isShowHelp, somethingId);
@@ -307,7 +306,7 @@ public class FriendsFeedAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         Log.d("aaaaaaaaa", "bbbbbbb");
         if (viewType == VIEW_TYPE_DEFAULT) {
             View view = LayoutInflater.from(context).inflate(R.layout.friend_item_feed, parent, false);
@@ -414,7 +413,7 @@ public class FriendsFeedAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    public static class ViewHolder extends RecyclerView.d0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View view) {
             super(view);
@@ -422,7 +421,7 @@ public class FriendsFeedAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    static class LoadingFeedViewHolder extends RecyclerView.d0 {
+    static class LoadingFeedViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
         public LoadingFeedViewHolder(View view) {
@@ -432,7 +431,7 @@ public class FriendsFeedAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     public static class FeedViewHolder
-            extends RecyclerView.d0 {
+            extends RecyclerView.ViewHolder {
         ImageButton btnShare;
 
         TextSwitcher tsLikesCounter;
@@ -493,17 +492,17 @@ public class FriendsFeedAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                 ivUserProfile.setVisibility(View.VISIBLE);
 
                 ivUserName.setText(feedItem.userName);
-                t.p(context)
-                        .k(s)
+                Picasso.with(context)
+                        .load(s)
 
-                        .i(R.drawable.img_circle_placeholder)
-                        .j(dim, dim)
-                        .a()
-                        .k(new CircleTransformation())
-                        .g(p.NO_CACHE)
-                        .h(q.NO_CACHE,
-                                q.NO_STORE)
-                        .d(ivUserProfile);
+                        .placeholder(R.drawable.img_circle_placeholder)
+                        .resize(dim, dim)
+                        .centerCrop()
+                        .transform(new CircleTransformation())
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .networkPolicy(NetworkPolicy.NO_CACHE,
+                                NetworkPolicy.NO_STORE)
+                        .into(ivUserProfile);
                 Log.d("wwwwww", "aaaaa3");
 
             }

@@ -20,12 +20,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
 
-import com.bumptech.glide.r.j.d_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.lorrolin.common.AppConfig;
 import com.lorrolin.common.SessionManager;
 import com.lorrolin.common.User;
@@ -34,12 +45,6 @@ import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.activity.ImageActivity;
 import com.lorrolin.socialnetwork.activity.RegisterActivity;
 import com.lorrolin.socialnetwork.utils.Helper;
-
-import e.a.b.o;
-import e.a.b.t;
-import e.a.b.w.m;
-import e.b.a.b.a2;
-import e.b.a.b.l2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,7 +58,7 @@ import java.util.TimeZone;
  * Feed adapter whose snap helper moves one item per fling and plays that item's audio from
  * AppConfig.HOST plus audioPhoto. Scrolling requests further pages through OnLoadMoreListener.
  */
-public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final String ACTION_LIKE_BUTTON_CLICKED = "action_like_button_button";
     public static final String ACTION_LIKE_IMAGE_CLICKED = "action_like_image_button";
@@ -81,7 +86,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     FeedViewHolder holder1;
 
-    a2 mediaPlayer;
+    ExoPlayer mediaPlayer;
     int targetPosition = -1;
 
     int currentIndex = 0;
@@ -92,13 +97,13 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         // Stored in a static field because the static FeedViewHolder and FeedItem read it. The
         // last adapter constructed sets it for every instance.
         this.context = context;
-        mediaPlayer = new a2.b_2(context).a();
+        mediaPlayer = new ExoPlayer.Builder(context).build();
         this.mRecyclerView = recyclerView;
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        h_2 linearSnapHelper = new h_2() {
+        LinearSnapHelper linearSnapHelper = new LinearSnapHelper() {
             // Snaps one item in the fling direction and plays that item's audio
             @Override
-            public int findTargetSnapPosition(RecyclerView.o layoutManager, int velocityX, int velocityY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 // With no view to snap to, -1 is returned as "no target position".
                 View centerView = findSnapView(layoutManager);
                 if (centerView == null) {
@@ -136,13 +141,13 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                 // Each snap bumps currentIndex. The Runnable below captures the value, and a run
                 // that finds a newer value returns without touching the player.
                 currentIndex++;
-                if (mediaPlayer != null && mediaPlayer.p()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
-                l2 mediaItem = l2.d(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
-                mediaPlayer.k(mediaItem);
-                mediaPlayer.b();
-                mediaPlayer.e();
+                MediaItem mediaItem = MediaItem.fromUri(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
+                mediaPlayer.setMediaItem(mediaItem);
+                mediaPlayer.prepare();
+                mediaPlayer.play();
                 Thread t=new Thread(new Runnable() {
                     int index=currentIndex;
 
@@ -154,13 +159,13 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
-                            mediaPlayer.a();
+                            mediaPlayer.release();
                         }
-                        mediaPlayer = new a2.b_2(context).a();
-                        l2 mediaItem = l2.d(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
-                        mediaPlayer.k(mediaItem);
-                        mediaPlayer.b();
-                        mediaPlayer.e();
+                        mediaPlayer = new ExoPlayer.Builder(context).build();
+                        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
+                        mediaPlayer.setMediaItem(mediaItem);
+                        mediaPlayer.prepare();
+                        mediaPlayer.play();
                     }
                 });
                 return targetPosition;
@@ -168,7 +173,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         };
         linearSnapHelper.attachToRecyclerView(recyclerView);
         recyclerView
-                .k(new RecyclerView.t() {
+                .addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView,
                                            int dx, int dy) {
@@ -214,7 +219,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         return feedItems.size();
     }
 
-    public a2 getMediaPlayer() {
+    public ExoPlayer getMediaPlayer() {
         return mediaPlayer;
     }
 
@@ -238,7 +243,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_DEFAULT) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_feed_history, parent, false);
             FeedViewHolder cellFeedViewHolder = new FeedViewHolder(view);
@@ -253,7 +258,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof FeedViewHolder) {
             FeedViewHolder cellFeedViewHolder = (FeedViewHolder) viewHolder;
             FeedItem feedItem = feedItems.get(position);
@@ -302,9 +307,9 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                     }
 
                     // method 1 is POST
-                    final m stringRequest = new m(1,
+                    final StringRequest stringRequest = new StringRequest(1,
                             com.lorrolin.socialnetwork.utils.AppConfig.URL_IMAGE_LIKE,
-                            new o.b_2<String>() {
+                            new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
 
@@ -315,10 +320,10 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                                             "" + feedItems.get(index).likesCount);
                                     cellFeedViewHolder.btnLike.setImageResource(feedItems.get(index).isLiked ? R.drawable.ic_heart_red : R.drawable.new_like);
                                 }
-                            }, new o.a() {
+                            }, new Response.ErrorListener() {
 
                         @Override
-                        public void onErrorResponse(t error) {
+                        public void onErrorResponse(VolleyError error) {
 
                         }
                     }) {
@@ -339,7 +344,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                         }
 
                     };
-                    e.a.b.w.o.a(context).a(stringRequest);
+                    Volley.newRequestQueue(context).add(stringRequest);
                 }
             }
         });
@@ -401,7 +406,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
 
-    public static class ViewHolder extends RecyclerView.d0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -420,7 +425,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         void onLoadMore();
     }
 
-    public static class FeedViewHolder extends RecyclerView.d0 {
+    public static class FeedViewHolder extends RecyclerView.ViewHolder {
 
         ImageView ivFeedCenter;
         LinearLayout ivFeedBottomLayout;
@@ -484,9 +489,9 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                         FrameLayout.LayoutParams.MATCH_PARENT, dpWidth);
                 ivFeedCenter.setLayoutParams(layoutParams1);
 
-                com.bumptech.glide.b_2.t(context)
-                        .i(Helper.getProfilePicPath(feedItem.picPath, "original"))
-                        .x0(ivFeedCenter);
+                Glide.with(context)
+                        .load(Helper.getProfilePicPath(feedItem.picPath, "original"))
+                        .into(ivFeedCenter);
                 // drawing user avatar
                 int photoSize = context.getResources().getDimensionPixelSize(R.dimen.publish_photo_user_avatar_size);
 
@@ -515,23 +520,23 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
                     ivUserProfile.setVisibility(View.VISIBLE);
                     ivUserName.setText(feedItem.userName);
 
-                    com.bumptech.glide.b_2.t(((Activity) context).getApplicationContext())
-                            .b()
-                            .C0(photoPath)
-                            .W(photoSize, photoSize)
-                            .i()
-                            .g(com.bumptech.glide.load.n.j_2.b)
-                            .g0(true)
-                            .u0(new d_2<Bitmap>() {
+                    Glide.with(((Activity) context).getApplicationContext())
+                            .asBitmap()
+                            .load(photoPath)
+                            .override(photoSize, photoSize)
+                            .circleCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onLoadCleared(Drawable placeholder) {
                                 }
 
                                 @Override
-                                public void onResourceReady(Bitmap resource, com.bumptech.glide.r.k.b_2<? super Bitmap> glideAnimation) {
-                                    androidx.core.graphics.drawable.c_2 circularBitmap =
-                                            androidx.core.graphics.drawable.d_2.a(context.getResources(), resource);
-                                    circularBitmap.e(true);
+                                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+                                    RoundedBitmapDrawable circularBitmap =
+                                            RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                                    circularBitmap.setCircular(true);
                                     ivUserProfile.setImageDrawable(circularBitmap);
                                 }
                             });
@@ -578,7 +583,7 @@ public class HistoryAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     // ViewHolder for loading
-    static class LoadingFeedViewHolder extends RecyclerView.d0 {
+    static class LoadingFeedViewHolder extends RecyclerView.ViewHolder {
 
         public ProgressBar progressBar;
 

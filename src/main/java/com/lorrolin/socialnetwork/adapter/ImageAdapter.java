@@ -65,9 +65,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // A path whose file is gone gets no image load, but the click listener below is still
         // attached.
         if (imgFile.exists()) {
-            demo = Glide.with(context).load(imgFile).diskCacheStrategy(DiskCacheStrategy.b).g0(true);
+            demo = Glide.with(context).load(imgFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
             demo.override(cellSize, cellSize);
-            demo.d();
+            demo.centerCrop();
             ((RequestBuilder)demo).into(holder.ivPhoto);
         }
 

@@ -91,9 +91,9 @@ public class NotificationAdapter extends BaseAdapter {
 
 		Picasso.with(activity)
 				.load(n.userPhotoPath)
-				.i(R.drawable.img_circle_placeholder)
-				.j(size, size)
-				.a()
+				.placeholder(R.drawable.img_circle_placeholder)
+				.resize(size, size)
+				.centerCrop()
 				.transform(new CircleTransformation())
 				.into((holder.notUserProfile));
 
@@ -118,8 +118,8 @@ public class NotificationAdapter extends BaseAdapter {
 			} else{
 			Picasso.with(activity)
 					.load(n.imagePath)
-					.j(size, size)
-					.a()
+					.resize(size, size)
+					.centerCrop()
 					.into((holder.notImage));
 			holder.notImage.setVisibility(View.VISIBLE);
 			holder.notRoot.setOnClickListener(new View.OnClickListener() {

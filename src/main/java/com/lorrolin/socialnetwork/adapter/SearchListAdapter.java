@@ -99,9 +99,9 @@ public class SearchListAdapter extends BaseAdapter {
 		String photo_url = AppConfig.getUserPhoto(friend.photoUrl, friend.facebookID, "tiny");
 		Picasso.with(activity)
 				.load(photo_url)
-				.i(R.drawable.img_circle_placeholder)
-				.j((size), (size))
-				.a()
+				.placeholder(R.drawable.img_circle_placeholder)
+				.resize((size), (size))
+				.centerCrop()
 				.transform(new CircleTransformation())
 				.into(holder.icon);
 

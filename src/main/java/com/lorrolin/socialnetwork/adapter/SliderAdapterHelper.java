@@ -60,7 +60,7 @@ public class SliderAdapterHelper extends SliderViewAdapter<SliderAdapterHelper.S
         SliderItem sliderItem = mSliderItems.get(position);
         RequestBuilder requestManager = (RequestBuilder) Glide.with(viewHolder.itemView)
                 .load(sliderItem.getImageUrl())
-                .i();
+                .circleCrop();
 
         requestManager.into(viewHolder.imageViewBackground);
 

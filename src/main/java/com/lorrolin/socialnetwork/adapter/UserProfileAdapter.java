@@ -126,8 +126,8 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (!photos.get(position).type.equals("gif")) {
             Picasso.with(context)
                     .load(photos.get(position).photoPath)
-                    .j(cellSize, cellSize)
-                    .a()
+                    .resize(cellSize, cellSize)
+                    .centerCrop()
                     .into(holder.ivPhoto, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -141,7 +141,7 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(photos.get(position).photoPath);
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
             requestOptions.override(this.cellSize, cellSize);
-            ((RequestBuilder)requestBuilder.apply(requestOptions).d()).into(holder.ivPhoto);
+            ((RequestBuilder)requestBuilder.apply(requestOptions).centerCrop()).into(holder.ivPhoto);
         }
 
         holder.ivPhoto.setOnClickListener(new View.OnClickListener() {

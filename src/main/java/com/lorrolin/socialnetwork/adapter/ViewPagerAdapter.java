@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lorrolin.socialnetwork.utils.FeedFragment;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Pager over totalTabs feed fragments that all share the same key.
  */
-public class ViewPagerAdapter extends u {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
     int totalTabs;
     private Activity myContext;
     FeedFragment feedFragment = null;

@@ -10,10 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.adapter.FeedAdapter;
-
-import media.playback.core.engine.Player;
 
 public class FeedFragment extends Fragment {
 

@@ -21,10 +21,21 @@ import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextSwitcher;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.lorrolin.common.SessionManager;
 import com.lorrolin.common.User;
 import com.lorrolin.socialnetwork.R;
@@ -34,15 +45,8 @@ import com.lorrolin.socialnetwork.adapter.FeedAdapter;
 import com.lorrolin.socialnetwork.adapter.FeedItemAnimator;
 import com.lorrolin.socialnetwork.adapter.HistoryAdapter;
 import com.lorrolin.socialnetwork.view.FeedContextMenu;
-
-import e.a.b.j_2;
-import e.a.b.l_2;
-import e.a.b.o;
-import e.a.b.r;
-import e.a.b.s;
-import e.a.b.t;
-import e.a.b.w.m;
-import e.c.a.c0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,7 +107,7 @@ public class FeedHelper
 
             File file = new File(activity.getFilesDir() + "/" + imageSharePath);
 
-            bmpUri = FileProvider.e(activity,
+            bmpUri = FileProvider.getUriForFile(activity,
                     activity.getPackageName() + ".provider",
                     file);
         } catch (IOException e) {
@@ -149,8 +153,8 @@ public class FeedHelper
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
 //Yes button clicked
-                        m strReq = new m(1,
-                                pathDelete, new o.b_2<String>() {
+                        StringRequest strReq = new StringRequest(1,
+                                pathDelete, new Response.Listener<String>() {
 
                             @Override
                             public void onResponse(String response) {
@@ -162,9 +166,9 @@ public class FeedHelper
                                     historyAdapter.notifyDataSetChanged();
                                 }
                             }
-                        }, new o.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(t error) {
+                            public void onErrorResponse(VolleyError error) {
 
                             }
                         }) {
@@ -178,7 +182,7 @@ public class FeedHelper
                                 return params;
                             }
                         };
-                        e.a.b.w.o.a(activity).a(strReq);
+                        Volley.newRequestQueue(activity).add(strReq);
                         break;
 
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -188,10 +192,10 @@ public class FeedHelper
             }
         };
 
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(activity);
-        builder.n(R.string.text_delete_title)
-                .h(activity.getString(R.string.text_delete_confirm)).l(activity.getString(R.string.delete_yes), dialogClickListener)
-                .i(activity.getString(R.string.delete_no), dialogClickListener).q();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.text_delete_title)
+                .setMessage(activity.getString(R.string.text_delete_confirm)).setPositiveButton(activity.getString(R.string.delete_yes), dialogClickListener)
+                .setNegativeButton(activity.getString(R.string.delete_no), dialogClickListener).show();
     }
 
     @Override
@@ -239,13 +243,13 @@ public class FeedHelper
         int photoUserId;
         if (feedAdapter != null) photoUserId = feedAdapter.getFeedItems().get(position).userId;
         else photoUserId = historyAdapter.getFeedItems().get(position).userId;
-        androidx.appcompat.app.d_2.a alertDialog = new androidx.appcompat.app.d_2.a(activity);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflaterAndroid = activity.getLayoutInflater();
         View dialogView = layoutInflaterAndroid.inflate(R.layout.view_context_menu, null);
 
 // Add my custom layout to the AlertDialog.
-        androidx.appcompat.app.d_2 alertDialogObject = alertDialog.a();
-        alertDialogObject.i(dialogView);
+        AlertDialog alertDialogObject = alertDialog.create();
+        alertDialogObject.setView(dialogView);
 
 
         Button buttonReport = (Button) dialogView.findViewById(R.id.btnReport);
@@ -321,14 +325,14 @@ public class FeedHelper
                 , activity.getString(R.string.text_spam_2)};
 
 
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(activity);
-        builder.o(activity.getString(R.string.text_report_title));
-        builder.g(itemss, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.text_report_title));
+        builder.setItems(itemss, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 String reason = item == 0 ? "spam" : "inappropriate";
-                m strReq = new m(1,
-                        AppConfig.URL_IMAGE_REPORT, new o.b_2<String>() {
+                StringRequest strReq = new StringRequest(1,
+                        AppConfig.URL_IMAGE_REPORT, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -336,10 +340,10 @@ public class FeedHelper
                         feedAdapter.getFeedItems().remove(feedItem);
                         feedAdapter.notifyDataSetChanged();
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 }) {
@@ -358,15 +362,15 @@ public class FeedHelper
                 };
 
                 // Adding request to request queue
-                e.a.b.w.o.a(activity).a(strReq);
+                Volley.newRequestQueue(activity).add(strReq);
 
             }
         });
 
-        androidx.appcompat.app.d_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
-        ListView listView = dialog.e();
-        listView.setDivider(new ColorDrawable(androidx.core.content.a.d(activity, R.color.dialog_divider)));
+        ListView listView = dialog.getListView();
+        listView.setDivider(new ColorDrawable(ContextCompat.getColor(activity, R.color.dialog_divider)));
         listView.setDividerHeight(1);
         dialog.show();
     }
@@ -402,7 +406,7 @@ public class FeedHelper
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity) {
 
             @Override
-            protected int getExtraLayoutSpace(RecyclerView.a0 state) {
+            protected int getExtraLayoutSpace(RecyclerView.State state) {
                 return 300;
             }
         };
@@ -426,8 +430,8 @@ public class FeedHelper
                 page += 1;
                 Log.e("haint", "Load More");
                 inProgres = true;
-                m strReq = new m(1,
-                        AppConfig.URL_IMAGE_GET, new o.b_2<String>() {
+                StringRequest strReq = new StringRequest(1,
+                        AppConfig.URL_IMAGE_GET, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -480,23 +484,23 @@ public class FeedHelper
                         feedAdapter.setLoaded();
                         Log.d("PublishActivity", "=============================" + response);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (progress != null)
                             progress.setVisibility(View.GONE);
                         String message = null;
 
-                        if (error instanceof j_2) {
+                        if (error instanceof NetworkError) {
                             message = "Cannot connect to Internet...Please check your connection1!" + error.toString();
-                        } else if (error instanceof r) {
+                        } else if (error instanceof ServerError) {
                             message = "The server could not be found. Please try again after some time!!";
-                        } else if (error instanceof e.a.b.a) {
+                        } else if (error instanceof AuthFailureError) {
                             message = "Cannot connect to Internet...Please check your connection2!" + error.toString();
-                        } else if (error instanceof l_2) {
+                        } else if (error instanceof NoConnectionError) {
                             message = "Cannot connect to Internet...Please check your connection3!" + error.toString();
-                        } else if (error instanceof s) {
+                        } else if (error instanceof TimeoutError) {
                             message = "Connection TimeOut! Please check your internet connection4." + error.toString();
                         }
                         if (page == 1 && message != null && noPhotoYet != null)
@@ -525,7 +529,7 @@ public class FeedHelper
                 };
 
                 // Adding request to request queue
-                e.a.b.w.o.a(activity).a(strReq);
+                Volley.newRequestQueue(activity).add(strReq);
             }
         });
         feedAdapter.init();
@@ -540,7 +544,7 @@ public class FeedHelper
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity) {
 
             @Override
-            protected int getExtraLayoutSpace(RecyclerView.a0 state) {
+            protected int getExtraLayoutSpace(RecyclerView.State state) {
                 return 300;
             }
         };
@@ -564,8 +568,8 @@ public class FeedHelper
                 page += 1;
                 Log.e("haint", "Load More");
                 inProgres = true;
-                m strReq = new m(1,
-                        AppConfig.URL_HISTORY_IMAGES_GET, new o.b_2<String>() {
+                StringRequest strReq = new StringRequest(1,
+                        AppConfig.URL_HISTORY_IMAGES_GET, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -620,23 +624,23 @@ public class FeedHelper
                         historyAdapter.setLoaded();
                         Log.d("PublishActivity", "=============================" + response);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (progress != null)
                             progress.setVisibility(View.GONE);
                         String message = null;
 
-                        if (error instanceof j_2) {
+                        if (error instanceof NetworkError) {
                             message = "Cannot connect to Internet...Please check your connection1!" + error.toString();
-                        } else if (error instanceof r) {
+                        } else if (error instanceof ServerError) {
                             message = "The server could not be found. Please try again after some time!!";
-                        } else if (error instanceof e.a.b.a) {
+                        } else if (error instanceof AuthFailureError) {
                             message = "Cannot connect to Internet...Please check your connection2!" + error.toString();
-                        } else if (error instanceof l_2) {
+                        } else if (error instanceof NoConnectionError) {
                             message = "Cannot connect to Internet...Please check your connection3!" + error.toString();
-                        } else if (error instanceof s) {
+                        } else if (error instanceof TimeoutError) {
                             message = "Connection TimeOut! Please check your internet connection4." + error.toString();
                         }
                         if (page == 1 && message != null && noPhotoYet != null)
@@ -663,7 +667,7 @@ public class FeedHelper
 
 
                 // Adding request to request queue
-                e.a.b.w.o.a(activity).a(strReq);
+                Volley.newRequestQueue(activity).add(strReq);
             }
         });
         historyAdapter.init();
@@ -673,9 +677,9 @@ public class FeedHelper
 
     }
     public void shareItem(String url) {
-        e.c.a.t.p(activity).k(url).f(new c0() {
+        Picasso.with(activity).load(url).into(new Target() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, e.c.a.t.e_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Utils.shareUri(getLocalBitmapUri(bitmap), activity);
 
             }

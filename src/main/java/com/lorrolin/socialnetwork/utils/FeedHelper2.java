@@ -21,10 +21,21 @@ import android.widget.ProgressBar;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.lorrolin.common.SessionManager;
 import com.lorrolin.common.User;
 import com.lorrolin.socialnetwork.R;
@@ -32,15 +43,8 @@ import com.lorrolin.socialnetwork.activity.UserProfileActivity;
 import com.lorrolin.socialnetwork.adapter.FeedAdapter;
 import com.lorrolin.socialnetwork.adapter.FeedItemAnimator;
 import com.lorrolin.socialnetwork.view.FeedContextMenu;
-
-import e.a.b.j_2;
-import e.a.b.l_2;
-import e.a.b.o;
-import e.a.b.r;
-import e.a.b.s;
-import e.a.b.t;
-import e.a.b.w.m;
-import e.c.a.c0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,7 +102,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
             // The authority must match a FileProvider declared as the package name plus
             // ".provider", and the file must lie under a path that provider exposes. Returns null
             // if writing the file failed.
-            bmpUri = FileProvider.e(activity, activity.getPackageName() + ".provider", imagePath);
+            bmpUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", imagePath);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -119,17 +123,17 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
         final int photo_id = feedAdapter.getFeedItems().get(feedItem).id;
         final CharSequence[] items = {activity.getString(R.string.text_spam_1), activity.getString(R.string.text_spam_2)};
 
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(activity);
-        builder.o(activity.getString(R.string.text_report_title));
-        builder.g(items, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.text_report_title));
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Index 0 is text_spam_1 and maps to "spam"; any other index maps to
                 // "inappropriate".
                 String reason = which == 0?"spam":"inappropriate";
                 // method 1 = POST
-                m strReq = new m(1,
-                        AppConfig.URL_IMAGE_REPORT, new o.b_2<String>() {
+                StringRequest strReq = new StringRequest(1,
+                        AppConfig.URL_IMAGE_REPORT, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -138,10 +142,10 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                         feedAdapter.getFeedItems().remove(feedItem);
                         feedAdapter.notifyDataSetChanged();
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }) {
 
@@ -160,15 +164,15 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                 };
 
                 // Adding request to request queue
-                e.a.b.w.o.a(activity).a(strReq);
+                Volley.newRequestQueue(activity).add(strReq);
             }
         });
 
 
-        androidx.appcompat.app.d_2 dialog = builder.a();
-        ListView listView = dialog.e();
+        AlertDialog dialog = builder.create();
+        ListView listView = dialog.getListView();
 
-        listView.setDivider(new ColorDrawable(androidx.core.content.a.d(activity, R.color.dialog_divider)));
+        listView.setDivider(new ColorDrawable(ContextCompat.getColor(activity, R.color.dialog_divider)));
         // Draws a 1-pixel divider in the dialog_divider colour between the report options.
         listView.setDividerHeight(1);
 
@@ -208,18 +212,18 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                         //Yes button clicked
 
                         // method 1 = POST
-                        m strReq = new m(1,
-                                AppConfig.URL_IMAGE_DELETE_SS, new o.b_2<String>() {
+                        StringRequest strReq = new StringRequest(1,
+                                AppConfig.URL_IMAGE_DELETE_SS, new Response.Listener<String>() {
 
                             @Override
                             public void onResponse(String response) {
                                 feedAdapter.getFeedItems().remove(feedItem);
                                 feedAdapter.notifyDataSetChanged();
                             }
-                        }, new o.a() {
+                        }, new Response.ErrorListener() {
 
                             @Override
-                            public void onErrorResponse(t error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
                         }) {
 
@@ -235,7 +239,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                         };
 
                         // Adding request to request queue
-                        e.a.b.w.o.a(activity).a(strReq);
+                        Volley.newRequestQueue(activity).add(strReq);
                         break;
 
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -246,10 +250,10 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
             }
         };
 
-        new androidx.appcompat.app.d_2.a(activity).n(R.string.text_delete_title).
-                h(activity.getString(R.string.text_delete_confirm))
-                .l(activity.getString(R.string.delete_yes), dialogClickListener)
-                .i(activity.getString(R.string.delete_no), dialogClickListener).q();
+        new AlertDialog.Builder(activity).setTitle(R.string.text_delete_title).
+                setMessage(activity.getString(R.string.text_delete_confirm))
+                .setPositiveButton(activity.getString(R.string.delete_yes), dialogClickListener)
+                .setNegativeButton(activity.getString(R.string.delete_no), dialogClickListener).show();
 
     }
 
@@ -289,11 +293,11 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
 
     public void onMoreClick2(View v, final int position) {
         final int uuId = feedAdapter.getFeedItems().get(position).userId;
-        final androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         View view = activity.getLayoutInflater().inflate(R.layout.view_context_menu, null);
-        final androidx.appcompat.app.d_2 alertDialogObject = builder.a();
-        alertDialogObject.i(view);
+        final AlertDialog alertDialogObject = builder.create();
+        alertDialogObject.setView(view);
 
         Button btnReport = (Button) view.findViewById(R.id.btnReport);
         // The report button is hidden, so its listener runs only if its visibility is changed
@@ -395,7 +399,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity) {
             @Override
-            protected int getExtraLayoutSpace(RecyclerView.a0 state) {
+            protected int getExtraLayoutSpace(RecyclerView.State state) {
                 // Lays out 300 extra pixels beyond the visible area, so rows just off screen are
                 // bound before they scroll into view.
                 return 300;
@@ -431,8 +435,8 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                 Log.e("kmoss", "Load More");
                 inProgres = true;
                 // method 1 = POST
-                m strReq = new m(1,
-                        AppConfig.URL_IMAGE_GET_2, new o.b_2<String>() {
+                StringRequest strReq = new StringRequest(1,
+                        AppConfig.URL_IMAGE_GET_2, new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -491,28 +495,28 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                         feedAdapter.setLoaded();
                         Log.d("PublishActivity", "============================="+response);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         if(progressBar!=null)
                             progressBar.setVisibility(View.GONE);
                         String response_error = null;
-                        if (error instanceof j_2) {
+                        if (error instanceof NetworkError) {
                             response_error = "Cannot connect to Internet...Please check your connection1!" + error.toString();
-                        } else if (error instanceof r) {
+                        } else if (error instanceof ServerError) {
                             TextView no_photo = (TextView)no_photo_yet.findViewById(R.id.error_text);
                             no_photo.setText(activity.getString(R.string.no_server_error) + error.toString());
                             no_photo_yet.setVisibility(View.VISIBLE);
-                        } else if (error instanceof e.a.b.a) {
+                        } else if (error instanceof AuthFailureError) {
                             response_error = "Cannot connect to Internet...Please check your connection2!" + error.toString();
-                        } else if (error instanceof l_2) {
+                        } else if (error instanceof NoConnectionError) {
                             response_error = "Cannot connect to Internet...Please check your connection3!" + error.toString();
-                        } else if (error instanceof s) {
+                        } else if (error instanceof TimeoutError) {
                             response_error = "Connection TimeOut! Please check your internet connection4." + error.toString();
                         }
                         // The message strings serve only as a non-null marker here; their text is
-                        // never shown. The r branch instead writes the server error into
+                        // never shown. The ServerError branch instead writes the server error into
                         // error_text itself.
                         if(response_error!=null)
                             no_photo_yet.setVisibility(View.VISIBLE);
@@ -534,7 +538,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                 };
 
                 // Adding request to request queue
-                e.a.b.w.o.a(activity).a(strReq);
+                Volley.newRequestQueue(activity).add(strReq);
             }
         });
 
@@ -549,11 +553,11 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
      * nothing is shared.
      */
     public void shareItem(final String picUrl) {
-        e.c.a.t.p(activity)
-                .k(picUrl)
-                .f(new c0() {
+        Picasso.with(activity)
+                .load(picUrl)
+                .into(new Target() {
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap, e.c.a.t.e_2 from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         Utils.shareUri(getLocalBitmapUri(bitmap), activity);
                     }
 

@@ -16,19 +16,19 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.lorrolin.common.AppConfig;
 import com.lorrolin.common.SessionManager;
 import com.lorrolin.common.User;
 import com.lorrolin.socialnetwork.LivePhotoAppWidget;
 import com.lorrolin.socialnetwork.R;
-
-import e.a.b.o;
-import e.a.b.t;
-import e.a.b.w.m;
-import e.b.d.a.d_2;
-import e.b.d.a.e_2;
-import e.b.d.a.j_2;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -168,8 +168,8 @@ public class Helper {
         // signal of this.
         if (!isRequested) {
             // POST request
-            m strReq = new m(1,
-                    AppConfig.URL_USER_FOLLOW_UNFOLLOW, new o.b_2<String>() {
+            StringRequest strReq = new StringRequest(1,
+                    AppConfig.URL_USER_FOLLOW_UNFOLLOW, new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -209,10 +209,10 @@ public class Helper {
                     // not block later follow calls.
                     isRequested = false;
                 }
-            }, new o.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(t error) {
+                public void onErrorResponse(VolleyError error) {
                     // The flag is also cleared on a failed request, so the user can try again.
                     isRequested = false;
                 }
@@ -235,7 +235,7 @@ public class Helper {
             };
 
             // Adding request to request queue
-            e.a.b.w.o.a(activity).a(strReq);
+            Volley.newRequestQueue(activity).add(strReq);
             isRequested = true;
         }
     }
@@ -270,8 +270,8 @@ public class Helper {
             return;
         }
 
-        m strReq = new m(1,
-                AppConfig.URL_USER_HASE_FRIENDS, new o.b_2<String>() {
+        StringRequest strReq = new StringRequest(1,
+                AppConfig.URL_USER_HASE_FRIENDS, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -286,10 +286,10 @@ public class Helper {
                 } catch (Exception e) {
                 }
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Login Error: " + error.getMessage());
             }
         }
@@ -302,7 +302,7 @@ public class Helper {
                 return params;
             }
         };
-        e.a.b.w.o.a(activity).a(strReq);
+        Volley.newRequestQueue(activity).add(strReq);
     }
 
     /**
@@ -313,8 +313,8 @@ public class Helper {
     public static void registerUser(final FirebaseAnalytics mFirebaseAnalytics,
                                     final User user, final Context context, final MyCallBackInterface callback) {
 
-        m strReq = new m(1,
-                AppConfig.URL_REGISTER, new o.b_2<String>() {
+        StringRequest strReq = new StringRequest(1,
+                AppConfig.URL_REGISTER, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -339,7 +339,7 @@ public class Helper {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("Message", errorMsg);
-                        mFirebaseAnalytics.a("errorMsg", bundle);
+                        mFirebaseAnalytics.logEvent("errorMsg", bundle);
 
                         Toast.makeText(context,
                                 errorMsg, Toast.LENGTH_LONG).show();
@@ -350,19 +350,19 @@ public class Helper {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("Message", e.getMessage());
-                    mFirebaseAnalytics.a("JSONException", bundle);
+                    mFirebaseAnalytics.logEvent("JSONException", bundle);
                 }
 
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Registration Error: " + error.getMessage());
 
                 Bundle bundle = new Bundle();
                 bundle.putString("Message", error.getMessage());
-                mFirebaseAnalytics.a("onErrorResponse", bundle);
+                mFirebaseAnalytics.logEvent("onErrorResponse", bundle);
                 hideDialog();
             }
         }) {
@@ -372,21 +372,21 @@ public class Helper {
                 // Posting params to register url
                 Map<String, String> params = new HashMap<String, String>();
 
-                e_2 phoneUtil = e_2.q();
-                // If d_2 is thrown, phone_number2 and phone_number3 are left out, but every other
+                PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+                // If NumberParseException is thrown, phone_number2 and phone_number3 are left out, but every other
                 // field is still sent.
                 try {
                     // The device locale's country is passed along with the raw number, so the same
                     // input can yield different results on devices set to different countries.
                     String defaultCountry = Locale.getDefault().getCountry();
-                    j_2 phoneNumber =
-                            phoneUtil.J(user.number,
+                    Phonenumber.PhoneNumber phoneNumber =
+                            phoneUtil.parse(user.number,
                                     defaultCountry);
 
-                    String phone_number_2 = phoneUtil.l(phoneNumber,
-                            e_2.b_2.NATIONAL);
-                    String phone_number_3 = phoneUtil.l(phoneNumber,
-                            e_2.b_2.E164);
+                    String phone_number_2 = phoneUtil.format(phoneNumber,
+                            PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+                    String phone_number_3 = phoneUtil.format(phoneNumber,
+                            PhoneNumberUtil.PhoneNumberFormat.E164);
 
                     // Spaces are stripped from both formatted strings before sending.
                     phone_number_2 = phone_number_2.replaceAll(" ", "");
@@ -397,7 +397,7 @@ public class Helper {
                     Log.d("phone_number2", phone_number_2);
                     Log.d("phone_number3", phone_number_3);
 
-                } catch (d_2 e) {
+                } catch (NumberParseException e) {
                     Log.d("phone_number1", "" + e.toString());
                     System.err.println("NumberParseException was thrown: " + e.toString());
                 }
@@ -430,7 +430,7 @@ public class Helper {
         };
 
         // Adding request to request queue
-        e.a.b.w.o.a(context).a(strReq);
+        Volley.newRequestQueue(context).add(strReq);
     }
 
     /**
@@ -444,8 +444,8 @@ public class Helper {
         // only when a reply arrives, so an error leaves the session as it was.
         Log.e(TAG, "sendRegistrationToServer");
 
-        m strReq = new m(1,
-                com.lorrolin.socialnetwork.utils.AppConfig.URL_TOKEN, new o.b_2<String>() {
+        StringRequest strReq = new StringRequest(1,
+                com.lorrolin.socialnetwork.utils.AppConfig.URL_TOKEN, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -459,10 +459,10 @@ public class Helper {
                 }
             }
 
-        }, new o.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Login Error: " + error.getMessage());
             }
         }
@@ -478,7 +478,7 @@ public class Helper {
                 return params;
             }
         };
-        e.a.b.w.o.a(context).a(strReq);
+        Volley.newRequestQueue(context).add(strReq);
     }
 
     private static void showDialog() {

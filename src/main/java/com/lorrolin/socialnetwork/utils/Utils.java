@@ -8,18 +8,19 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.m;
+import com.google.firebase.iid.InstanceIdResult;
 import com.lorrolin.common.AppConfig;
 import com.lorrolin.common.SessionManager;
 import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.activity.ContactSearchActivity;
-
-import e.a.b.o;
-import e.a.b.t;
-import e.b.a.d.g.e_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -135,12 +136,12 @@ public class Utils {
             } else if (SessionManager.getRegToken(context) == null) {
                 // The cast requires context to be an Activity whenever no token is passed and none
                 // is stored.
-                FirebaseInstanceId.i().j()
-                        .d((Activity) context, new e_2<m>() {
+                FirebaseInstanceId.getInstance().getInstanceId()
+                        .addOnSuccessListener((Activity) context, new OnSuccessListener<InstanceIdResult>() {
                             @Override
-                            public void onSuccess(m instanceIdResult) {
+                            public void onSuccess(InstanceIdResult instanceIdResult) {
 
-                                final String newToken = instanceIdResult.a();
+                                final String newToken = instanceIdResult.getToken();
                                 Log.e("Token", "received");
                                 store(context, newToken);
                             }
@@ -168,8 +169,8 @@ public class Utils {
 
         Log.d("9999999999999", "0000000000000000");
         Log.d("wwwwwwwwww", "222222=" + SessionManager.getRegUserLang(context));
-        e.a.b.w.m strReq = new e.a.b.w.m(1,
-                com.lorrolin.socialnetwork.utils.AppConfig.URL_TOKEN, new o.b_2<String>() {
+        StringRequest strReq = new StringRequest(1,
+                com.lorrolin.socialnetwork.utils.AppConfig.URL_TOKEN, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -194,10 +195,10 @@ public class Utils {
 
             }
 
-        }, new o.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("", "Login Error: " + error.toString());
             }
         }
@@ -237,7 +238,7 @@ public class Utils {
         };
 
 
-        e.a.b.w.o.a(context).a(strReq);
+        Volley.newRequestQueue(context).add(strReq);
     }
 
     public static void shareTextUrl(Activity activity, String string1, String urlLink, String url) {
@@ -281,25 +282,25 @@ public class Utils {
      */
     public static void showAddFriendDialog(final Activity activity) {
 
-        d_2.a builder = new d_2.a(activity);
-        builder.d(false);
-        builder.o(activity.getString(R.string.no_friend_dialog_tile));
-        builder.h(activity.getString(R.string.no_friend_dialog_message));
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(false);
+        builder.setTitle(activity.getString(R.string.no_friend_dialog_tile));
+        builder.setMessage(activity.getString(R.string.no_friend_dialog_message));
 
-        builder.l(activity.getString(R.string.no_friend_dialog_positive_button), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity.getString(R.string.no_friend_dialog_positive_button), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 openAddFriendsActivity(activity);
             }
         });
 
-        builder.j(activity.getString(R.string.no_friend_dialog_ok_button), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(activity.getString(R.string.no_friend_dialog_ok_button), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        d_2 alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
