@@ -176,8 +176,6 @@ this.context=context;
 
                         @Override
                         public void onPlayerErrorChanged(PlaybackException error) {
-                            SessionManager.audioPlaying(context, false);
-                            startNewActivity(context, "dalrovel.android", 1);
                         }
 
                         @Override
@@ -251,7 +249,7 @@ this.context=context;
 
         // Request code 0 and one fixed action make all widget instances share a single
         // PendingIntent; extras don't tell them apart.
-        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(context, 0, intent2, 0);
+        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widgetRoot, pendingIntentClick);
 
         // Instruct the widget manager to update the widget

@@ -18,7 +18,6 @@ import com.lorrolin.common.SessionManager
 import com.lorrolin.common.Utils
 import com.lorrolin.socialnetwork.activity.BaseDrawerActivity
 import com.lorrolin.socialnetwork.activity.HelpSliderMainActivity
-import com.lorrolin.socialnetwork.activity.RegisterActivity
 import com.lorrolin.socialnetwork.utils.BottomNavigationListener
 import com.lorrolin.socialnetwork.utils.Helper
 import java.io.File
@@ -60,11 +59,6 @@ class CameraMainActivity : BaseDrawerActivity() {
         Log.d("wwwwwwwwww", "ttttt=" + (SessionManager.getRegToken(this) != null))
         Log.d("wwwwwwwwww", "kkk1uu=" + (SessionManager.getUserKey(this) != null))
         SessionManager.audioPlaying(this, false)
-        if (!SessionManager.isRegestered(this)) {
-            startActivity(Intent(this, RegisterActivity::class.java))
-            // finish() does not end onCreate; the steps below still run on the finishing activity.
-            finish()
-        }
         if (!SessionManager.isHaseFriend(this))
             Helper.hasFriendsRequest(this)
         if (SessionManager.getAudioUrl(this) == null)

@@ -695,7 +695,7 @@ public class SearchActivity2  extends BaseDrawerActivity {
 
                             JSONObject jObj = new JSONObject(response);
                             boolean error = jObj.getBoolean("error");
-                            if(!error) {
+                            if(error) {
                                 if(isRequest == 1) {
                                     isFriendRequestErrorVisible = true;
                                 } else {

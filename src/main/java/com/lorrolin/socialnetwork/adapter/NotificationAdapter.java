@@ -102,9 +102,9 @@ public class NotificationAdapter extends BaseAdapter {
 
 
 		// "request" and "accepted" rows open the search screen with that type as its action.
-		// "follow" rows hide the thumbnail and set no click listener. Every other type shows the
-		// thumbnail and opens a window with the sender. A null itemType fails at the "follow"
-		// check.
+		// "follow" rows hide the thumbnail and clear a recycled row's click listener. Every other
+		// type shows the thumbnail and opens a window with the sender. A null itemType fails at
+		// the "follow" check.
 		if ("request".equals(n.itemType) || "accepted".equals(n.itemType)) {
 			holder.notRoot.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -115,6 +115,7 @@ public class NotificationAdapter extends BaseAdapter {
 		} else
 		if(n.itemType.equals("follow")){
 				holder.notImage.setVisibility(View.GONE);
+				holder.notRoot.setOnClickListener(null);
 			} else{
 			Picasso.with(activity)
 					.load(n.imagePath)

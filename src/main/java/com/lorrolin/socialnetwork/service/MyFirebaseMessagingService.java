@@ -122,6 +122,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // notification.
                     SessionManager.setNotificationSendByUserId(Integer.parseInt(extras.get("user_id2")), MyFirebaseMessagingService.this);
                     SessionManager.setNotificationSendByUserName(extras.get("name"), MyFirebaseMessagingService.this);
+                    Intent click = new Intent(this, LivePhotoAppWidget.class).setAction(LivePhotoAppWidget.WIDGET_BUTTON);
+                    views.setOnClickPendingIntent(R.id.widgetRoot, PendingIntent.getBroadcast(this, 0, click, PendingIntent.FLAG_IMMUTABLE));
                     appWidgetManager.updateAppWidget(watchWidget, views);
                 }
 

@@ -445,7 +445,7 @@ public class FeedHelper
                             JSONObject obj = new JSONObject(response);
 
                             // check for error
-                            if (!obj.getBoolean("error")) {
+                            if (obj.getBoolean("error")) {
                                 progress.setVisibility(View.GONE);
                                 return;
                             }

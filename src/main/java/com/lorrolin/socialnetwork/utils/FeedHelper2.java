@@ -449,7 +449,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
 
                             JSONObject jObj = new JSONObject(response);
                             boolean error = jObj.getBoolean("error");
-                            if (!error){
+                            if (error){
                                 progressBar.setVisibility(View.GONE);
                                 TextView no_photo = (TextView)no_photo_yet.findViewById(R.id.error_text);
                                 no_photo.setText(R.string.no_something_yet);
