@@ -32,7 +32,12 @@ public class FeedFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.feed_fragment, container, false);
+        View view = inflater.inflate(R.layout.feed_fragment, container, false);
+        recyclerView = view.findViewById(R.id.feed_fragment_recycler_view);
+        FeedHelper2 feedHelper = new FeedHelper2(getActivity(), null, recyclerView);
+        feedHelper.setupFeed(position, -1, null, null, view.findViewById(R.id.noPhotoYet), view.findViewById(R.id.progressBar), key);
+        feedAdapter = feedHelper.getFeedAdapter();
+        return view;
     }
 
     /**
