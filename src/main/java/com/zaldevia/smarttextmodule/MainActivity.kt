@@ -21,6 +21,7 @@ import android.widget.Toast
 import android.widget.ToggleButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
@@ -41,6 +42,7 @@ import com.lorrolin.common.AppSettings
 import com.lorrolin.common.StoreManager
 import com.lorrolin.common.Utils
 import java.util.Timer
+import jp.wasabeef.blurry.Blurry
 import kotlin.concurrent.timerTask
 import lorrolin.com.editormodulecommon.IEditorMainPhoto
 import lorrolin.com.editormodulecommon.ImageViewTouch
@@ -91,9 +93,9 @@ class MainActivity : AppCompatActivity() {
         try {
             super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_main)
-            UiUtils.setStatusBarStyle(this, false, R.color.status_bar)
+            UiUtils.INSTANCE.setStatusBarStyle(this, false, R.color.status_bar)
             ttCommonBold = Typeface.createFromAsset(assets, "fonts/editFonts/normal.ttf")
-            isBlackList = UiUtils.getIconToggleFlags()
+            isBlackList = UiUtils.INSTANCE.getIconToggleFlags()
             textColor = ContextCompat.getColor(this, R.color.text_default)
             val squareFrame: View = findViewById(R.id.squareFrame)
             val freeFrame: View = findViewById(R.id.freeFrame)
@@ -125,7 +127,7 @@ class MainActivity : AppCompatActivity() {
                         findViewById<ImageViewTouch>(R.id.imageViewTouch).imageViewMatrix,
                         findViewById<StickerView>(R.id.stickerView),
                         object : BitmapCallback {
-                            override fun onResult(b: Bitmap) {
+                            override fun onBitmapReady(b: Bitmap) {
                                 // Returns to the core activity marked as containing a sticker, and
                                 // passes from_collage on from the incoming intent.
                                 openCoreActivity(this@MainActivity, false, true, intent.getBooleanExtra("from_collage", false))
@@ -182,7 +184,7 @@ class MainActivity : AppCompatActivity() {
                 findViewById<ImageViewTouch>(R.id.imageViewTouch).imageViewMatrix,
                 findViewById<StickerView>(R.id.stickerView),
                 object : BitmapCallback {
-                    override fun onResult(b: Bitmap) {
+                    override fun onBitmapReady(b: Bitmap) {
                         openCoreActivity(this@MainActivity, false, true, intent.getBooleanExtra("from_collage", false))
                     }
                 }
@@ -239,32 +241,32 @@ class MainActivity : AppCompatActivity() {
     private fun switchEditMode(show: Boolean) {
         if (show) {
             // Blurred copy of the photo behind the text editor
-            val result = g.a.a.a.b(this)
-                .a(10)
-                .e(6)
-                .b()
-                .c(R.color.blur_color)
-            result.d(oraginal).b(findViewById<ImageView>(R.id.blurImage))
+            val result = Blurry.with(this)
+                .radius(10)
+                .sampling(6)
+                .async()
+                .color(ContextCompat.getColor(this, R.color.blur_color))
+            result.from(oraginal).into(findViewById<ImageView>(R.id.blurImage))
             val motionLayout = findViewById<MotionLayout>(R.id.motionLayout)
-            motionLayout.t0()
-            // The ready listener is attached after the pending layout pass. When the field reports
-            // ready, the editor is closed again through switchEditMode(false).
+            motionLayout.transitionToEnd()
+            // The edit-finished listener is attached after the pending layout pass. When editing
+            // finishes, the editor is closed again through switchEditMode(false).
             motionLayout.post {
                 val editText = findViewById<CustomEditText>(R.id.editViewForEdit)
-                editText.setOnReadyListener(object : CustomEditText.OnReadyListener {
-                    override fun onReady() {
+                editText.setOnEditFinishedListener(object : CustomEditText.OnEditFinishedListener {
+                    override fun onEditFinished() {
                         switchEditMode(false)
                     }
                 })
             }
         } else {
             val editText = findViewById<CustomEditText>(R.id.editViewForEdit)
-            editText.disableEditing()
-            // The motion layout transition runs 50 ms after editing is disabled, not in the same
+            editText.hideKeyboard()
+            // The motion layout transition runs 50 ms after the keyboard is hidden, not in the same
             // frame.
             editText.postDelayed({
                 val motionLayout = findViewById<MotionLayout>(R.id.motionLayout)
-                motionLayout.u0()
+                motionLayout.transitionToStart()
             }, 50)
         }
     }
@@ -307,9 +309,9 @@ class MainActivity : AppCompatActivity() {
         colorRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         colorRecycler.adapter = TextEditAdapter(
             this,
-            UiUtils.getIconResIds(),
+            UiUtils.INSTANCE.getIconResIds(),
             styleSettings,
-            object : TextEditAdapter.Listener {
+            object : TextEditAdapter.NoOpListener() {
                 override fun onColorSelected(colorInt: Int, indexInt: Int) {
                     // colorInt is a color resource id. It is resolved here, so textColor always
                     // holds a color value after a pick.
@@ -327,10 +329,10 @@ class MainActivity : AppCompatActivity() {
         fontRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         fontRecycler.adapter = TextEditAdapter(
             this,
-            UiUtils.loadEditFonts(assets),
-            UiUtils.getFontNames(),
+            UiUtils.INSTANCE.loadEditFonts(assets),
+            UiUtils.INSTANCE.getFontNames(),
             styleSettings,
-            object : TextEditAdapter.Listener {
+            object : TextEditAdapter.NoOpListener() {
                 override fun onTypefaceSelected(font: Typeface) {
                     ttCommonBold = font
                     styleSettings.setTypeface(font)
@@ -388,8 +390,8 @@ class MainActivity : AppCompatActivity() {
             override fun onStopTrackingTouch(barArg: SeekBar) {}
         })
         findViewById<CustomTextView>(R.id.doneText).setOnClickListener {
-            findViewById<CustomEditText>(R.id.editViewForEdit).disableEditing()
-            // The capture happens 500 ms after disableEditing rather than at once. Timer runs its
+            findViewById<CustomEditText>(R.id.editViewForEdit).hideKeyboard()
+            // The capture happens 500 ms after hideKeyboard rather than at once. Timer runs its
             // task on its own thread, so the capture and view changes are posted back with
             // runOnUiThread.
             Timer("SettingUp", false).schedule(timerTask {
@@ -422,7 +424,7 @@ class MainActivity : AppCompatActivity() {
             }
             2 -> {
                 findViewById<CustomEditText>(R.id.editViewForEdit).setStrokeColor(null)
-                val background = c.a.k.a.a.d(baseContext, R.drawable.text_background)
+                val background = AppCompatResources.getDrawable(baseContext, R.drawable.text_background)
                 val wrapped = DrawableCompat.wrap(background!!)
                 DrawableCompat.setTint(wrapped, textColor)
                 findViewById<CustomEditText>(R.id.editViewForEdit).setBackground(wrapped)
@@ -442,11 +444,11 @@ class MainActivity : AppCompatActivity() {
         // Cancel only closes the dialog. Confirm goes to the core activity as if a sticker was
         // added, keeping the from_collage flag.
         val builder = AlertDialog.Builder(this)
-            .h(resources.getString(R.string.exit_message))
-            .d(true)
-            .i(resources.getString(R.string.exit_cancel)) { _, _ ->
+            .setMessage(resources.getString(R.string.exit_message))
+            .setCancelable(true)
+            .setNegativeButton(resources.getString(R.string.exit_cancel)) { _, _ ->
             }
-            .l(resources.getString(R.string.exit_confirm)) { _, _ ->
+            .setPositiveButton(resources.getString(R.string.exit_confirm)) { _, _ ->
                 openCoreActivity(this, false, true, intent.getBooleanExtra("from_collage", false))
             }
             .create()

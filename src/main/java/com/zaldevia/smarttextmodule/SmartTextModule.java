@@ -7,7 +7,7 @@ public class SmartTextModule implements IEditorModule {
 
     @Override
     public void onIconClick(IEditorMainPhoto editorMainPhoto) {
-        MainActivity.Companion.open(editorMainPhoto);
+        MainActivity.Launcher.start(editorMainPhoto);
     }
 
     /**

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldevia.smarttextmodule.adapter.TextEditAdapter;
-import com.zaldevia.smarttextmodule.style.StyleSettings;
+import com.zaldevia.smarttextmodule.model.StyleSettings;
 import com.zaldevia.smarttextmodule.u.b.Border;
 import com.zaldevia.smarttextmodule.v.UiUtils;
 import com.zaldevia.smarttextmodule.views.CustomEditText;
@@ -183,8 +183,8 @@ public final class MainPaintActivity extends AppCompatActivity {
 
     private void setupTextStyle(){
         textStyle.setTypeface(boldTypeface);
-        textStyle.setTextColor(ContextCompat.getColor(MainPaintActivity.this,R.color.color_white));
-        textStyle.setTextSize(textSize);
+        textStyle.setColor(ContextCompat.getColor(MainPaintActivity.this,R.color.color_white));
+        textStyle.setSize(textSize);
         textStyle.setStyle(4);
         applyTextAttributes();
     }
@@ -275,11 +275,11 @@ public final class MainPaintActivity extends AppCompatActivity {
         backgroundMode =2;
         ((RecyclerView) findCachedView(R.id.rv_colors)).setLayoutManager(new LinearLayoutManager(MainPaintActivity.this, LinearLayoutManager.HORIZONTAL,false));
         ((RecyclerView)findCachedView(R.id.rv_colors)).setAdapter(new TextEditAdapter(MainPaintActivity.this, UiUtils.INSTANCE.getIconResIds(), textStyle,
-                new TextEditAdapter.OnItemSelectedListener() {
+                new TextEditAdapter.NoOpListener() {
                     @Override
                     public void onColorSelected(int selectedColor, int position) {
                         textColor=(ContextCompat.getColor(MainPaintActivity.this,selectedColor));
-                        textStyle.setTextColor(textColor);
+                        textStyle.setColor(textColor);
                         ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextColor(textColor);
 
                         // colorList is indexed with the adapter position, so it must have at least
@@ -295,9 +295,9 @@ public final class MainPaintActivity extends AppCompatActivity {
         ((RecyclerView)findCachedView(R.id.rv_fonts)).setAdapter(new TextEditAdapter(MainPaintActivity.this, UiUtils.INSTANCE.loadEditFonts(getAssets()),
                 UiUtils.INSTANCE.getFontNames(),
                 textStyle,
-                new TextEditAdapter.OnItemSelectedListener() {
+                new TextEditAdapter.NoOpListener() {
                     @Override
-                    public void onFontSelected(Typeface typeface) {
+                    public void onTypefaceSelected(Typeface typeface) {
 
                         boldTypeface = typeface;
                         textStyle.setTypeface(typeface);
@@ -327,7 +327,7 @@ public final class MainPaintActivity extends AppCompatActivity {
                     // Text size is progress + 18, so 0 gives 18 and 50 (the max while the align
                     // toggle is unchecked) gives 68.
                     textSize = progress + 18;
-                    textStyle.setTextSize(textSize);
+                    textStyle.setSize(textSize);
                     ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextSize(textSize);
                 }
             }
@@ -348,8 +348,8 @@ public final class MainPaintActivity extends AppCompatActivity {
         updateTextColors();
     }
     private void applyTextAttributes (){
-        ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextColor(textStyle.getTextColor());
-        ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextSize(textStyle.getTextSize());
+        ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextColor(textStyle.getColor());
+        ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextSize(textStyle.getSize());
         ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTypeface(textStyle.getTypeface());
 
     }

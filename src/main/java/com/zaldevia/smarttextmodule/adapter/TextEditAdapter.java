@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +118,7 @@ public final class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.
                 // Every row sets its outline explicitly, so recycled holders don't keep a stale
                 // selection.
                 viewHolder.getOutlineFrame().setVisibility(this.selectedIndex != position ? View.GONE : View.VISIBLE);
-                viewHolder.getSwatchFrame().setBackgroundTintList(Build.VERSION.SDK_INT > 23 ? ContextCompat.getColorStateList(activity, colorId) : c.a.k.a.a.c(activity, colorId));
+                viewHolder.getSwatchFrame().setBackgroundTintList(Build.VERSION.SDK_INT > 23 ? ContextCompat.getColorStateList(activity, colorId) : AppCompatResources.getColorStateList(activity, colorId));
                 viewHolder.getBgFrame().setOnClickListener(view -> onColorClick(TextEditAdapter.this, position, colorId, view));
 
                 break;

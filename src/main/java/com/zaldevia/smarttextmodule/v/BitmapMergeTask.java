@@ -11,7 +11,7 @@ import com.lorrolin.common.StoreManager;
 
 import java.util.LinkedHashMap;
 
-import lorrolin.com.editormodulecommon.utils.Matrix3;
+import com.lorrolin.common.utils.Matrix3;
 
 /**
  * Draws every sticker onto a copy of the source bitmap on a worker thread, then publishes the
