@@ -41,22 +41,22 @@ public class Start {
         System.out.println("backend: " + Backend.shared().host());
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Dialog shownDialog = null;
         for (int screen = 1; intent != null && screen <= 6; screen++) {
             Intent started = intent;
+            Dialog before = ShadowDialog.getLatestDialog();
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             // Like Android: an activity that finishes in onCreate is never shown.
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
             Activity activity = controller.get();
-            if (!activity.isFinishing()) {
+            boolean shown = !activity.isFinishing();
+            if (shown) {
                 controller.start().postCreate(null).resume().visible();
+                save(activity.getWindow().getDecorView(), screen + "-" + cls.getSimpleName());
             }
+            System.out.println("screen " + screen + ": " + cls.getName() + (shown ? "" : " (finished in onCreate, not shown)"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            System.out.println("screen " + screen + ": " + cls.getName() + (activity.isFinishing() ? " (finished at once)" : ""));
-            save(activity.getWindow().getDecorView(), screen + "-" + cls.getSimpleName());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
-                shownDialog = dialog;
+            if (shown && dialog != null && dialog != before && dialog.isShowing()) {
                 System.out.println("  dialog over it");
                 save(dialog.getWindow().getDecorView(), screen + "-" + cls.getSimpleName() + "-dialog");
             }
