@@ -63,7 +63,7 @@ public abstract class AppJobTest {
 
     /** Runs the main looper until the backend's answer has been handled (Volley answers in real time). */
     protected void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             idle(1);
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
