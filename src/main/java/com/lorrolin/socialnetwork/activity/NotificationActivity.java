@@ -109,6 +109,7 @@ public class NotificationActivity extends BaseActivity {
                                 adapter.addNotificationItem(item);
                             }
                             setNotIcon(NotificationActivity.this);
+                            binding.errorText.setText(R.string.text_no_notifications_yet);
                             binding.noPhotoYet.setVisibility(rows.length() == 0 ? View.VISIBLE : View.GONE);
                         } catch (JSONException e) {
                             showError(getString(R.string.no_server_error));
