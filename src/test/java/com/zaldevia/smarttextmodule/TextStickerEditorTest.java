@@ -97,6 +97,10 @@ public class TextStickerEditorTest {
         editor.findViewById(R.id.strokeToggle).performClick();
         assertEquals(ContextCompat.getColor(editor, R.color.palette_red), text.getCurrentTextColor());
         bar.setProgress(42);
+        // captureView draws the field without its scroll: the text must lie inside the field unscrolled.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, text.getScrollX());
+        assertTrue(text.getLayout().getLineRight(0) <= text.getWidth());
 
         editor.findViewById(R.id.doneText).performClick();
         StickerView stickers = editor.findViewById(R.id.stickerView);

@@ -254,6 +254,13 @@ public class BaseDrawerActivity extends BaseActivity {
         drawerLayout.addDrawerListener(drawerToggle);
         // Syncs the toolbar indicator with the drawer's current open or closed state.
         drawerToggle.syncState();
+        // The toolbar keeps setupToolbar's badge icon (navIcon); tapping it opens the drawer.
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                drawerLayout.openDrawer(Gravity.LEFT);
+            }
+        });
 
         //set notification menu counts if user is logged in
         if(SessionManager.isRegestered(BaseDrawerActivity.this)) {

@@ -7,9 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.Menu;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -49,6 +57,24 @@ public class DrawerAndBottomBarTest extends AppJobTest {
         waitFor(() -> "1".equals(count.getText().toString()));
         assertEquals("1", count.getText().toString());
         assertEquals("ann", ((TextView) navigation.getHeaderView(0).findViewById(R.id.ivMenuUserProfileName)).getText().toString());
+
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        Drawable badge = ((LayerDrawable) toolbar.getNavigationIcon()).findDrawableByLayerId(R.id.ic_badge);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
+        badge.setBounds(0, 0, 96, 96);
+        badge.draw(canvas);
+        assertEquals("1", shadowOf(canvas).getDrawnTextEvent(0).text);
+        shadowOf(canvas).resetCanvasHistory();
+        BaseActivity.setNotIcon(home);
+        ((LayerDrawable) toolbar.getNavigationIcon()).findDrawableByLayerId(R.id.ic_badge).draw(canvas);
+        assertEquals(0, shadowOf(canvas).getTextHistoryCount());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        DrawerLayout drawer = home.findViewById(R.id.drawerLayout);
+        idle(1);
+        drawer.computeScroll();
+        assertTrue(drawer.isDrawerVisible(navigation));
 
         navigation.getHeaderView(0).findViewById(R.id.vloginedMenuHeader).performClick();
         Intent profile = next();
