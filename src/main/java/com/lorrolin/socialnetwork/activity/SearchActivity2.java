@@ -647,23 +647,16 @@ public class SearchActivity2  extends BaseDrawerActivity {
         Volley.newRequestQueue(SearchActivity2.this).add(strReq);
     }
 
-    /**
-     * These fields are shared by every load-more listener that setupFeed installs, and each call
-     * to setupFeed resets them.
-     */
-    private int page = 0;
-    private boolean stop = false;
-    private boolean inProgres = false;
-
     public void setupFeed(Activity activity, FriendsFeedAdapter adapter, TextView errorText, ProgressBar progressBar, int isRequestArg, SetupFinished setupFinished) {
-        page = 0;
-        stop = false;
-        inProgres = false;
-
         final int isRequest = isRequestArg;
 
         Log.d("qqqqqqqqqqqq", "eeeeeeeeeeeeee11");
         adapter.setOnLoadMoreListener(new FriendsFeedAdapter.OnLoadMoreListener() {
+            // Each list keeps its own paging state, so a short page of one does not stop the other.
+            private int page = 0;
+            private boolean stop = false;
+            private boolean inProgres = false;
+
             @Override
             public void onLoadMore() {
 
