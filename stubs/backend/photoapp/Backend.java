@@ -42,13 +42,14 @@
  * - ss_user_profile_image_upload_1.php: user_id; multipart part "image", or form image (base64),img_ext
  *   -> photo_url (the user's new photo path)
  * - user_history_images_get3.php: login_user_id,page -> photos[] the user uploaded
+ *   (these three photo lists answer an empty page without photos, which the app takes as "no photo yet")
  * - lp_image_get3.php: user_id,photo_id,page,key -> photos[] public, not reported or blocked by user_id
  * - ss_image_get.php: key (pair key),page -> photos[] sent under key, created_at = when sent
  * - ss_image_like.php: current_user_id,photo_user_id,photo_id,inc=inc|dec -> like_count,like_ids
  * - ss_report_photo.php: user_id,photo_id,reason | ss_report_user.php: reporting_user_id,profile_user_id,reason
  * - ss_delete_photo.php: photo_id | ss_delete_photo_from_feed.php: photo_id (leaves the public feed)
  * - ss_block_user.php: user_id,blocked_user_id,action=block|unblock | ss_delete_user.php: user_id
- * GET: stored files, the default profile photo and the widget's default voice.
+ * GET: stored files, the default profile photo and the widget's default voice; each GET path is logged in gets.
  */
 package photoapp;
 
@@ -111,6 +112,7 @@ public final class Backend implements HttpHandler {
     public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     public final List<Map<String, String>> reports = new ArrayList<>(), invitations = new ArrayList<>(), pushes = new ArrayList<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    public final List<String> gets = Collections.synchronizedList(new ArrayList<>());
     private int lastId;
     private HttpServer server;
     private final SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -161,7 +163,7 @@ public final class Backend implements HttpHandler {
 
     /** Forgets every user, photo and file, keeping the default ones. */
     public synchronized void clear() {
-        for (Collection<?> c : List.of(sends, notifications, friends, requests, follows, blocks, reports, invitations, pushes))
+        for (Collection<?> c : List.of(sends, notifications, friends, requests, follows, blocks, reports, invitations, pushes, gets))
             c.clear();
         for (Map<?, ?> m : List.of(users, photos, devices, files))
             m.clear();
@@ -219,6 +221,7 @@ public final class Backend implements HttpHandler {
             status = r == null ? 404 : 200;
             x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         } else {
+            gets.add(path);
             out = files.get(path);
             if (out == null)
                 out = files.get(path.replaceFirst("_(original|small|tiny)\\.(jpg|gif)$", ""));
@@ -448,7 +451,7 @@ public final class Backend implements HttpHandler {
                     return err("Unknown user");
                 List<Photo> list = photos.values().stream().filter(p -> p.userId == u.id).collect(Collectors.toList());
                 Collections.reverse(list);
-                return ok("photos", page(list, q).stream().map(p -> photoJson(p, p.createdAt)).collect(Collectors.toList()));
+                return photos(page(list, q).stream().map(p -> photoJson(p, p.createdAt)).collect(Collectors.toList()));
             }
             case "lp_image_get3.php": {
                 int v = num(q, "user_id");
@@ -457,12 +460,12 @@ public final class Backend implements HttpHandler {
                         && reports.stream().noneMatch(r -> ("" + p.id).equals(r.get("photo_id")) && ("" + v).equals(r.get("user_id"))))
                         .collect(Collectors.toList());
                 Collections.reverse(list);
-                return ok("photos", page(list, q).stream().map(p -> photoJson(p, p.createdAt)).collect(Collectors.toList()));
+                return photos(page(list, q).stream().map(p -> photoJson(p, p.createdAt)).collect(Collectors.toList()));
             }
             case "ss_image_get.php": {
                 List<Send> list = sends.stream().filter(s -> s.key.equals(q.get("key"))).collect(Collectors.toList());
                 Collections.reverse(list);
-                return ok("photos", page(list, q).stream().map(s -> photoJson(photos.get(s.photoId), s.createdAt)).collect(Collectors.toList()));
+                return photos(page(list, q).stream().map(s -> photoJson(photos.get(s.photoId), s.createdAt)).collect(Collectors.toList()));
             }
             case "ss_image_like.php": {
                 Photo p = photos.get(num(q, "photo_id"));
@@ -617,6 +620,10 @@ public final class Backend implements HttpHandler {
         Map<String, Object> m = map("error", false);
         m.putAll(map(kv));
         return m;
+    }
+
+    private static Map<String, Object> photos(List<?> page) {
+        return page.isEmpty() ? ok() : ok("photos", page);
     }
 
     private static Map<String, Object> err(String message) {

@@ -165,7 +165,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mediaPlayer.play();
 
 
-            new Thread(new Runnable() {
+            mRecyclerView.post(new Runnable() {
                // Captured once when the Runnable is created and compared against the live counter
                // in run().
                int index = currentIndex;
@@ -512,7 +512,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                ivUserName.setText(userName);
                l.a.a.c_2 p = new l.a.a.c_2();
-               SimpleDateFormat input_format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+               SimpleDateFormat input_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                input_format.setTimeZone(TimeZone.getTimeZone("GMT+3"));
 
                try {

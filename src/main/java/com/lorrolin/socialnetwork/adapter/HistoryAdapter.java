@@ -148,7 +148,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 mediaPlayer.setMediaItem(mediaItem);
                 mediaPlayer.prepare();
                 mediaPlayer.play();
-                Thread t=new Thread(new Runnable() {
+                mRecyclerView.post(new Runnable() {
                     int index=currentIndex;
 
                     @Override
@@ -546,7 +546,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // photo time
 
                 l.a.a.c_2 timeAgo = new l.a.a.c_2();
-                final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // Timestamps are read as GMT+3 wall time in the "yyyy-MM-dd hh:mm:ss" form.
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+3"));
                 String time=null;

@@ -221,8 +221,11 @@ public class FeedHelper
             deletMi.setVisible(true);
         } else {
             deletMi.setVisible(false);
-            if (currentUser!= null && (currentUser.id == 506  || currentUser.id == 505)) ;
+            if (currentUser!= null && (currentUser.id == 506  || currentUser.id == 505))
+                deletMi.setVisible(true);
         }
+        // Reporting, as in onMoreClick3: public feed photos only, by a registered user.
+        popupMenu.getMenu().findItem(R.id.btnReport).setVisible(feedAdapter != null && currentUser != null);
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -231,6 +234,8 @@ public class FeedHelper
                     FeedHelper.this.onDeleteClick(position);
                 } else if (menuItem.getItemId() == R.id.btnSharePhoto) {
                     FeedHelper.this.onSharePhotoClick(position);
+                } else if (menuItem.getItemId() == R.id.btnReport) {
+                    FeedHelper.this.onReportClick(position);
                 }
                 return true;
             }
@@ -466,7 +471,7 @@ public class FeedHelper
                                 String picName = photo.getString("pic_name");
                                 String likeIdz = photo.getString("like_ids");
                                 String audioName = photo.getString("audio_name");
-                                String title = photo.getString("audio_name");
+                                String title = photo.getString("created_at");
 
                                 FeedAdapter.FeedItem item = new FeedAdapter.FeedItem(id, userId, picName, picType, userName, userPhoto, likeCount, likeIdz, audioName, title);
                                 feedAdapter.addFeedItem(item);
