@@ -17,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -82,5 +86,25 @@ public abstract class AppJobTest {
     protected String nextClass() {
         Intent intent = next();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** What another user does on their own phone: a call to the stand-in, which must succeed. */
+    protected void call(String php, String params) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.host() + php).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(params.getBytes(StandardCharsets.UTF_8));
+        if (!new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"error\":false"))
+            throw new AssertionError(php + " failed");
+    }
+
+    /** User {@code from} sends {@code to} a photo with a voice (the stand-in's default ones). */
+    protected void sendPhoto(int from, int to) throws IOException {
+        Backend.Photo photo = new Backend.Photo();
+        photo.id = 100 + backend.photos.size();
+        photo.userId = from;
+        photo.picName = Backend.DEFAULT_PHOTO;
+        photo.audioName = Backend.DEFAULT_VOICE;
+        backend.photos.put(photo.id, photo);
+        call("ss_send_something.php", "user_id_1=" + from + "&user_id_2=" + to + "&ss_key=x&something_id=" + photo.id);
     }
 }
