@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.navigation.NavigationView;
 import com.lorrolin.common.User;
 import com.lorrolin.socialnetwork.AppJobTest;
@@ -57,11 +59,16 @@ public class NotificationActivityTest extends AppJobTest {
         assertEquals(FeedActivity2.class.getName(), conversation.getComponent().getClassName());
         assertEquals(dan, conversation.getIntExtra("friend_id", 0));
         assertEquals(me.id + "_" + dan, conversation.getStringExtra("ss_key"));
+        list.getChildAt(1).performClick();
+        assertEquals("accepted", next().getStringExtra("action"));
+        assertTrue(screen.isFinishing());
         list.getChildAt(2).performClick();
         Intent hub = next();
         assertEquals(SearchActivity2.class.getName(), hub.getComponent().getClassName());
-        assertEquals("request", hub.getStringExtra("action"));
-        assertTrue(screen.isFinishing());
+        RecyclerView requests = open(SearchActivity2.class, hub).findViewById(R.id.rvFeedRequest);
+        waitFor(() -> requests.isShown() && requests.getAdapter().getItemCount() == 1);
+        assertTrue(requests.isShown());
+        assertEquals(1, requests.getAdapter().getItemCount());
     }
 
     @Test

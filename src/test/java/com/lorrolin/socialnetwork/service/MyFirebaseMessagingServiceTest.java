@@ -21,6 +21,7 @@ import com.lorrolin.socialnetwork.LivePhotoAppWidget;
 import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.activity.NotificationActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -32,7 +33,12 @@ import photoapp.Backend;
 /** Push messages and token refreshes, handed to the service as Firebase hands them. */
 public class MyFirebaseMessagingServiceTest extends AppJobTest {
 
-    private final MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+    private MyFirebaseMessagingService service;
+
+    @Before
+    public void startService() {
+        service = Robolectric.setupService(MyFirebaseMessagingService.class);
+    }
 
     private void receive(Map<String, String> data) {
         Bundle bundle = new Bundle();
@@ -65,6 +71,7 @@ public class MyFirebaseMessagingServiceTest extends AppJobTest {
         assertEquals(NotificationActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
         assertEquals(bob.id, SessionManager.getNotificationSendByUserId(app));
+        assertEquals("Bob", SessionManager.getNotificationSendByUserName(app));
         assertEquals(backend.host() + Backend.DEFAULT_VOICE, SessionManager.getAudioUrl(app));
         assertEquals(backend.host() + Backend.DEFAULT_PHOTO + "_original.jpg", SessionManager.getPhotoUrl(app));
         // the widget is redrawn when its photo has loaded
