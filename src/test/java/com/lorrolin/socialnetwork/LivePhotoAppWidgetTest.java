@@ -21,6 +21,7 @@ import com.lorrolin.socialnetwork.activity.FeedActivity2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.Supplier;
 
@@ -64,6 +65,7 @@ public class LivePhotoAppWidgetTest extends AppJobTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent launch = next();
         assertEquals(1, launch.getIntExtra("widget", 0));
+        assertTrue(ShadowLog.getLogsForTag("ExoPlayerImplInternal").isEmpty()); // played to the end, no playback error
         idle(5);
         assertNull(next());
         open(SplashActivity.class, launch);
@@ -103,6 +105,7 @@ public class LivePhotoAppWidgetTest extends AppJobTest {
         provider.onReceive(app, new Intent(app, LivePhotoAppWidget.class).setAction(LivePhotoAppWidget.WIDGET_BUTTON));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(1, next().getIntExtra("widget", 0));
+        assertTrue(ShadowLog.getLogsForTag("ExoPlayerImplInternal").get(0).msg.contains("Response code: 404"));
         idle(5);
         assertNull(next());
         assertFalse(SessionManager.isAudioPlaying(app));
