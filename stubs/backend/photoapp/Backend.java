@@ -42,13 +42,15 @@
  * - ss_user_profile_image_upload_1.php: user_id; multipart part "image", or form image (base64),img_ext
  *   -> photo_url (the user's new photo path)
  * - user_history_images_get3.php: login_user_id,page -> photos[] the user uploaded
+ * - user_profile_images_get3.php: user_id,page -> the same for user_id (a profile's photo grid)
  * - lp_image_get3.php: user_id,photo_id,page,key -> photos[] public, not reported or blocked by user_id
  * - ss_image_get.php: key (pair key),page -> photos[] sent under key, created_at = when sent
  * - ss_image_like.php: current_user_id,photo_user_id,photo_id,inc=inc|dec -> like_count,like_ids
  * - ss_report_photo.php: user_id,photo_id,reason | ss_report_user.php: reporting_user_id,profile_user_id,reason
  * - ss_delete_photo.php: photo_id | ss_delete_photo_from_feed.php: photo_id (leaves the public feed)
  * - ss_block_user.php: user_id,blocked_user_id,action=block|unblock | ss_delete_user.php: user_id
- * GET: stored files, the default profile photo and the widget's default voice.
+ * GET: stored files, the default profile photo and the widget's default voice (each path served is
+ *   recorded in served).
  */
 package photoapp;
 
@@ -111,6 +113,7 @@ public final class Backend implements HttpHandler {
     public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     public final List<Map<String, String>> reports = new ArrayList<>(), invitations = new ArrayList<>(), pushes = new ArrayList<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    public final List<String> served = new ArrayList<>();
     private int lastId;
     private HttpServer server;
     private final SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -161,7 +164,7 @@ public final class Backend implements HttpHandler {
 
     /** Forgets every user, photo and file, keeping the default ones. */
     public synchronized void clear() {
-        for (Collection<?> c : List.of(sends, notifications, friends, requests, follows, blocks, reports, invitations, pushes))
+        for (Collection<?> c : List.of(sends, notifications, friends, requests, follows, blocks, reports, invitations, pushes, served))
             c.clear();
         for (Map<?, ?> m : List.of(users, photos, devices, files))
             m.clear();
@@ -219,6 +222,7 @@ public final class Backend implements HttpHandler {
             status = r == null ? 404 : 200;
             x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         } else {
+            served.add(path);
             out = files.get(path);
             if (out == null)
                 out = files.get(path.replaceFirst("_(original|small|tiny)\\.(jpg|gif)$", ""));
@@ -450,6 +454,9 @@ public final class Backend implements HttpHandler {
                 Collections.reverse(list);
                 return ok("photos", page(list, q).stream().map(p -> photoJson(p, p.createdAt)).collect(Collectors.toList()));
             }
+            case "user_profile_images_get3.php":
+                q.put("login_user_id", q.getOrDefault("user_id", ""));
+                return api("user_history_images_get3.php", q, upload);
             case "lp_image_get3.php": {
                 int v = num(q, "user_id");
                 List<Photo> list = photos.values().stream().filter(p -> p.isPublic == 1

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -33,6 +34,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -57,6 +60,7 @@ import java.io.FileOutputStream;
 import java.util.Hashtable;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -86,7 +90,7 @@ public class UserProfileActivity extends AppCompatActivity {
     public static final int IMAGE_SIZE = 150;
 
     private static String[] PERMISSIONS_STORAGE = {
-            Manifest.permission.READ_EXTERNAL_STORAGE
+            Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
@@ -159,8 +163,6 @@ public class UserProfileActivity extends AppCompatActivity {
 
         userID = getIntent().getIntExtra(ARG_PROFILE_USER_ID, -1);
 
-        final int photoId = getIntent().getIntExtra("photo_id", -1);
-        setupTabs(userID, currentU, photoId);
         getUserInfo();
 
         if (currentU != null && currentU.id == userID) {
@@ -387,6 +389,7 @@ public class UserProfileActivity extends AppCompatActivity {
                             }
 
                             postCount = data.getInt("post_count");
+                            setupTabs(userID, SessionManager.getCurrentUser(outer), getIntent().getIntExtra("photo_id", -1));
 
                             if (data.getBoolean("follow")) {
                                 btnFollow.setText(R.string.button_following);
@@ -466,8 +469,60 @@ public class UserProfileActivity extends AppCompatActivity {
 
 
     private void setupTabs(final int userid, final User currentUser, final int photoId) {
+        RecyclerView rvUserProfile = (RecyclerView) findViewById(R.id.rvUserProfile);
+        rvUserProfile.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+        userPhotosAdapter = new UserProfileAdapter(this, rvUserProfile, postCount, userid, selectedTab);
+        rvUserProfile.setAdapter(userPhotosAdapter);
+        userPhotosAdapter.setOnLoadMoreListener(new UserProfileAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(int currentPage) {
+                getUserPhotos(userid, currentPage);
+            }
+        });
+        userPhotosAdapter.init();
+    }
 
+    private void getUserPhotos(final int userid, final int page) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.URL_PROFILE_IMAGES_GET,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String s) {
+                        try {
+                            JSONArray photos = new JSONObject(s).getJSONArray("photos");
+                            for (int i = 0; i < photos.length(); i++) {
+                                JSONObject row = photos.getJSONObject(i);
+                                UserProfileAdapter.PhotoItem photo = new UserProfileAdapter.PhotoItem();
+                                photo.photoid = row.getInt("id");
+                                photo.userId = row.getInt("user_id");
+                                photo.type = row.getString("type");
+                                photo.photoPath = "gif".equals(photo.type) ? Helper.getGifPath(row.getString("pic_name"))
+                                        : Helper.getPicPath(row.getString("pic_name"));
+                                photo.audioPath = row.getString("audio_name");
+                                userPhotosAdapter.addFeedItem(photo);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        userPhotosAdapter.notifyDataSetChanged();
+                        userPhotosAdapter.setLoaded();
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
 
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new Hashtable<String, String>();
+                params.put("user_id", "" + userid);
+                params.put("page", "" + page);
+                return params;
+            }
+        };
+
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     private void addImageLisener(ImageView ivUserProfilePhoto) {
@@ -498,7 +553,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
     public void verifyStoragePermissions(Activity activity) {
         // Check if we have read permission
-        int writePermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ActivityCompat.checkSelfPermission(activity, PERMISSIONS_STORAGE[0]);
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
