@@ -1,6 +1,7 @@
 package com.lorrolin.socialnetwork.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.lorrolin.socialnetwork.R;
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
@@ -79,14 +81,11 @@ public class ActivityEditProfileTest extends AppJobTest {
         assertNull(next());
     }
 
-    @Test
-    public void aPickedPhotoIsScaledUploadedAndShownEverywhere() throws Exception {
-        User me = signIn("ann");
-        ActivityEditProfile activity = edit(me);
+    /** Picks a red 300x200 JPEG in the gallery the photo button opens. */
+    private void pickPhoto(ActivityEditProfile activity) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         activity.findViewById(R.id.changePhoto).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-
         BufferedImage image = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics paint = image.getGraphics();
         paint.setColor(Color.RED);
@@ -101,6 +100,12 @@ public class ActivityEditProfileTest extends AppJobTest {
         resolver.setCursor(picked, row);
         resolver.registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    @Test
+    public void aPickedPhotoIsScaledUploadedAndShownEverywhere() throws Exception {
+        User me = signIn("ann");
+        pickPhoto(edit(me));
         waitFor(() -> !backend.users.get(me.id).photoUrl.isEmpty());
 
         String url = backend.users.get(me.id).photoUrl;
@@ -117,5 +122,18 @@ public class ActivityEditProfileTest extends AppJobTest {
         open(CameraMainActivity.class, new Intent(app, CameraMainActivity.class));
         waitFor(() -> backend.served.containsAll(Arrays.asList(url + "_small.jpg", url + "_tiny.jpg")));
         assertTrue(backend.served.containsAll(Arrays.asList(url + "_small.jpg", url + "_tiny.jpg")));
+    }
+
+    @Test
+    public void aRefusedUploadSaysSoAndKeepsTheStoredPhoto() throws Exception {
+        User me = signIn("ann");
+        ActivityEditProfile activity = edit(me);
+        backend.users.remove(me.id);
+        pickPhoto(activity);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.text_something_went_wrong_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(me.photoUrl, SessionManager.getCurrentUser(app).photoUrl);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -49,6 +49,17 @@ public class UserProfileActivityTest extends AppJobTest {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
+    private void addPhotos(int userId, int count) {
+        for (int id = 100; id < 100 + count; id++) {
+            Backend.Photo photo = new Backend.Photo();
+            photo.id = id;
+            photo.userId = userId;
+            photo.picName = "data/photos/" + id;
+            photo.audioName = "data/audio/" + id + ".mp4";
+            backend.photos.put(id, photo);
+        }
+    }
+
     private Backend.User bob() {
         return backend.addUser("bob", "pw", "Bob Stone", "+15550999");
     }
@@ -60,14 +71,7 @@ public class UserProfileActivityTest extends AppJobTest {
         bob.photoUrl = "data/profile/bob";
         backend.files.put(bob.photoUrl, backend.files.get(Backend.DEFAULT_PHOTO));
         backend.follows.add(Arrays.asList(me.id, bob.id));
-        for (int id = 100; id < 102; id++) {
-            Backend.Photo photo = new Backend.Photo();
-            photo.id = id;
-            photo.userId = bob.id;
-            photo.picName = "data/photos/" + id;
-            photo.audioName = "data/audio/" + id + ".mp4";
-            backend.photos.put(id, photo);
-        }
+        addPhotos(bob.id, 2);
 
         UserProfileActivity activity = profile(bob.id);
         RecyclerView grid = activity.findViewById(R.id.rvUserProfile);
@@ -88,6 +92,18 @@ public class UserProfileActivityTest extends AppJobTest {
         assertEquals(backend.host() + "data/photos/100_original.jpg", image.getStringExtra("photo_user_path"));
         assertEquals("data/audio/100.mp4", image.getStringExtra("photo_audio_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theGridLoadsPagesOfTenUntilThePostCount() {
+        signIn("ann");
+        Backend.User bob = bob();
+        addPhotos(bob.id, 12);
+        RecyclerView grid = profile(bob.id).findViewById(R.id.rvUserProfile);
+        waitFor(() -> grid.getAdapter().getItemCount() == 12);
+        grid.scrollBy(0, 2000);
+        idle(3);
+        assertEquals(12, grid.getAdapter().getItemCount());
     }
 
     @Test
