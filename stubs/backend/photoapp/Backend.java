@@ -42,7 +42,8 @@
  * - ss_user_profile_image_upload_1.php: user_id; multipart part "image", or form image (base64),img_ext
  *   -> photo_url (the user's new photo path)
  * - user_history_images_get3.php: login_user_id,page -> photos[] the user uploaded
- *   (these three photo lists answer an empty page without photos, which the app takes as "no photo yet")
+ *   (the photo lists answer an empty page without photos, which the app takes as "no photo yet")
+ * - user_profile_images_get3.php: user_id,page -> the same for user_id (a profile's photo grid)
  * - lp_image_get3.php: user_id,photo_id,page,key -> photos[] public, not reported or blocked by user_id
  * - ss_image_get.php: key (pair key),page -> photos[] sent under key, created_at = when sent
  * - ss_image_like.php: current_user_id,photo_user_id,photo_id,inc=inc|dec -> like_count,like_ids
@@ -453,6 +454,9 @@ public final class Backend implements HttpHandler {
                 Collections.reverse(list);
                 return photos(page(list, q).stream().map(p -> photoJson(p, p.createdAt)).collect(Collectors.toList()));
             }
+            case "user_profile_images_get3.php":
+                q.put("login_user_id", q.getOrDefault("user_id", ""));
+                return api("user_history_images_get3.php", q, upload);
             case "lp_image_get3.php": {
                 int v = num(q, "user_id");
                 List<Photo> list = photos.values().stream().filter(p -> p.isPublic == 1
