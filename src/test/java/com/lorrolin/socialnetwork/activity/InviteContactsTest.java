@@ -87,8 +87,7 @@ public class InviteContactsTest extends AppJobTest {
         assertEquals(List.of("Carl", "adam"), shown(list));
 
         list.getChildAt(1).findViewById(R.id.btnChat).performClick();
-        waitFor(() -> !backend.invitations.isEmpty());
-        idle(1);
+        waitFor(() -> "Sent".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("+15550002", backend.invitations.get(0).get("phone_number"));
         assertEquals("" + ann.id, backend.invitations.get(0).get("user_id"));
         assertEquals("Sent", ShadowToast.getTextOfLatestToast());
