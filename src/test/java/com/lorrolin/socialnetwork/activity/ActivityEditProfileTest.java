@@ -106,7 +106,7 @@ public class ActivityEditProfileTest extends AppJobTest {
     public void aPickedPhotoIsScaledUploadedAndShownEverywhere() throws Exception {
         User me = signIn("ann");
         pickPhoto(edit(me));
-        waitFor(() -> !backend.users.get(me.id).photoUrl.isEmpty());
+        waitFor(() -> !SessionManager.getCurrentUser(app).photoUrl.isEmpty());
 
         String url = backend.users.get(me.id).photoUrl;
         BufferedImage uploaded = ImageIO.read(new ByteArrayInputStream(backend.files.get(url)));
