@@ -71,7 +71,11 @@ public abstract class AppJobTest {
             idle(1);
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
-        idle(1);
+        // Then the app's own answer to what the backend did (Volley delivers it a moment later).
+        for (int i = 0; i < 8; i++) {
+            idle(1);
+            try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
     }
 
     /** The activity started last (the one on top), dropping the others. */
