@@ -72,8 +72,9 @@ public abstract class AppJobTest {
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
         // Then the app's own answer to what the backend did (Volley delivers it a moment later).
+        idle(1);
         for (int i = 0; i < 8; i++) {
-            idle(1);
+            shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
     }
