@@ -1,9 +1,11 @@
 package dalrovel.android.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -21,6 +23,7 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -37,6 +40,7 @@ import com.zaldevia.smarttextmodule.v.UiUtils;
 import com.zaldevia.smarttextmodule.views.CustomEditText;
 import com.zaldevia.smarttextmodule.views.CustomTextView;
 import com.zaldevia.smarttextmodule.views.VerticalSeekBar;
+import com.calvora.libs.canvaseditor.CanvasEditorListener;
 import com.calvora.libs.canvaseditor.CanvasEditorView;
 import com.calvora.libs.canvaseditor.utils.CircleView;
 import com.lorrolin.common.SessionManager;
@@ -53,13 +57,17 @@ import java.util.TimerTask;
 
 import dalrovel.android.R;
 import dalrovel.android.activity.upload.UploadHelper;
-import dalrovel.android.activity.upload.task.MediaSaveThread;
+import dalrovel.android.activity.upload.UploadHelper.UploadThread;
+import jp.wasabeef.blurry.Blurry;
+import lorrolin.com.editorcore.EditorMainFragment;
+import lorrolin.com.editormodulecommon.IEditorMainPhoto;
+import lorrolin.com.editormodulecommon.IEditorModule;
 
 /**
  * Paint screen: drawing on the canvas, adding text onto it, then handing off to the record screen
  * or saving and publishing.
  */
-public final class MainPaintActivity extends AppCompatActivity {
+public final class MainPaintActivity extends AppCompatActivity implements IEditorMainPhoto {
 
     /**
      * Filled lazily by findCachedView and holds only non-null views.
@@ -121,7 +129,7 @@ public final class MainPaintActivity extends AppCompatActivity {
         // The recorded voice file is deleted unless the screen was opened from the gallery with a
         // recorded voice. That is the one case where onSaveClick publishes directly and needs the
         // file.
-        if(!getIntent().getBooleanExtra("arg_is_from_gallery",false)||
+        if(!getIntent().getBooleanExtra("arg_is_gallery",false)||
                 !getIntent().getBooleanExtra("is_voice_recorded",false)){
             File audioFile=new File(getFilesDir().getAbsolutePath()+"/"+"voice8K16bitmono.mp4");
             if (audioFile.exists()){
@@ -228,9 +236,9 @@ public final class MainPaintActivity extends AppCompatActivity {
     private void updateEditMode(boolean isCommitMode){
         if(isCommitMode){
             ((LinearLayout)findCachedView(R.id.ll_tools)).setVisibility(View.GONE);
-            g.a.a.a.b(this).a(10).e(6).b().c(R.color.color_transparent_white).
-                    d(originalBitmap).b((ImageView) findCachedView(R.id.imgBackgroundForEdit));
-            ((MotionLayout)findCachedView(R.id.motionLayout)).t0();
+            Blurry.with(this).radius(10).sampling(6).async().color(ContextCompat.getColor(this,R.color.color_transparent_white)).
+                    from(originalBitmap).into((ImageView) findCachedView(R.id.imgBackgroundForEdit));
+            ((MotionLayout)findCachedView(R.id.motionLayout)).transitionToEnd();
             MainPaintActivity mainPaintActivity=MainPaintActivity.this;
             ((MotionLayout)findCachedView(R.id.motionLayout)).post(()->setTextToggler(mainPaintActivity));
         }else{
@@ -250,7 +258,7 @@ public final class MainPaintActivity extends AppCompatActivity {
         });
     }
     private static void prepareTransitionForEdit(MainPaintActivity me){
-        ((MotionLayout)me.findCachedView(R.id.motionLayout)).u0();
+        ((MotionLayout)me.findCachedView(R.id.motionLayout)).transitionToStart();
     }
 
     private void setupLayoutPlaceholder(){
@@ -368,7 +376,7 @@ public final class MainPaintActivity extends AppCompatActivity {
                 break;
             case 2:
                 ((CustomEditText) findCachedView(R.id.editViewForEdit)).setStrokeColor(null);
-                us= c.a.k.a.a.d(this.getBaseContext(),R.drawable.edit_text_background);
+                us= AppCompatResources.getDrawable(this.getBaseContext(),R.drawable.edit_text_background);
                 Drawable wr = DrawableCompat.wrap(us);
                 DrawableCompat.setTint(wr,textColor);
                 ((CustomEditText) findCachedView(R.id.editViewForEdit)).setBackground(wr);
@@ -389,7 +397,50 @@ public final class MainPaintActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * The picture its caller stored with StoreManager goes onto the canvas, and the module strip
+     * (EditorMainFragment) goes under the tools.
+     */
     private void setupPlaceholder(){
+        ((CanvasEditorView)findCachedView(R.id.canvas)).setPicture(StoreManager.getCurrentBitmap(this));
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.editor_modules, EditorMainFragment.newInstance(this)).commitNow();
+    }
+
+    /**
+     * Opens the paint editor on the picture at path (ImageAdapter calls it by name).
+     */
+    public static void startFromHome(Activity activity, String path) {
+        StoreManager.setCurrentBitmap(activity, BitmapFactory.decodeFile(path));
+        Intent intent = new Intent(activity, MainPaintActivity.class);
+        intent.putExtra("arg_picture_path", path);
+        intent.putExtra("arg_is_gallery", true);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public boolean isFromCamera() {
+        return getIntent().getBooleanExtra("arg_is_camera", false);
+    }
+
+    @Override
+    public boolean isAcceptExist() {
+        return false;
+    }
+
+    @Override
+    public void closeFromModule(IEditorModule module) {
+        module.onCloseClick(this);
+    }
+
+    @Override
+    public ImageView getImageViewCenter() {
+        return (ImageView) findCachedView(R.id.imgBackgroundForEdit);
+    }
+
+    @Override
+    public void setControlLineVisible() {
+        findCachedView(R.id.ll_tools).setVisibility(View.VISIBLE);
     }
 
     private void setupButtonListeners() {
@@ -419,51 +470,53 @@ public final class MainPaintActivity extends AppCompatActivity {
         ((ImageView)findCachedView(R.id.imgClearText))
                 .setOnClickListener((v)->onTextClearClick(MainPaintActivity.this,v));
 
-        ((CanvasEditorView)findCachedView(R.id.canvas)).p((ImageView)findCachedView(R.id.image_draw_eraser),(ImageView)findCachedView(R.id.image_draw_color));
+        ((CanvasEditorView)findCachedView(R.id.canvas)).setPreviewViews((ImageView)findCachedView(R.id.image_draw_eraser),(ImageView)findCachedView(R.id.image_draw_color));
     }
 
     private void setupCanvasListener(){
-        ((CanvasEditorView)findCachedView(R.id.canvas)).setListener(new com.calvora.libs.canvaseditor.d.a() {
+        ((CanvasEditorView)findCachedView(R.id.canvas)).setListener(new CanvasEditorListener() {
             @Override
-            public void a(boolean isUndoAlive) {
+            public void onUndoAvailable(boolean isUndoAlive) {
                 ((ImageButton)findCachedView(R.id.btn_eraseAll))
                         .setImageAlpha((isUndoAlive) ? 255 : 50);
             }
 
             @Override
-            public void b(MotionEvent event) {
+            public void onTouch(MotionEvent event) {
                 switch (event.getAction()){
                     default: break;
                 }
             }
 
             @Override
-            public void c() {
+            public void onStrokeStart() {
 
             }
 
             @Override
-            public void d() {
+            public void onStrokeEnd() {
 
             }
 
             @Override
-            public void e() {
+            public void onUndo() {
 
             }
 
             @Override
-            public void f() {
+            public void onRedo() {
 
             }
 
             @Override
-            public void g() {
+            public void onPictureChanged() {
+                // The modules (EditorMainFragment) open over the stored picture.
+                StoreManager.setCurrentBitmap(MainPaintActivity.this,((CanvasEditorView)findCachedView(R.id.canvas)).getBitmap());
 
             }
 
             @Override
-            public void h(boolean isRedoAlive) {
+            public void onRedoAvailable(boolean isRedoAlive) {
 
                 ((ImageButton)findCachedView(R.id.btn_clear))
                         .setImageAlpha((isRedoAlive)?255:  50);
@@ -499,7 +552,7 @@ public final class MainPaintActivity extends AppCompatActivity {
 
     private static void onClearClick(MainPaintActivity me,View view){
         me.resetToolIcons();
-        ((CanvasEditorView)me.findCachedView(R.id.canvas)).q();
+        ((CanvasEditorView)me.findCachedView(R.id.canvas)).redo();
         ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
         me.slideDrawTools(cl,false);
 
@@ -507,7 +560,7 @@ public final class MainPaintActivity extends AppCompatActivity {
 
     private static void onEraseAllClick(MainPaintActivity me,View view){
         me.resetToolIcons();
-        ((CanvasEditorView)me.findCachedView(R.id.canvas)).n();
+        ((CanvasEditorView)me.findCachedView(R.id.canvas)).undo();
         ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
         me.slideDrawTools(cl,false);
     }
@@ -592,7 +645,7 @@ public final class MainPaintActivity extends AppCompatActivity {
      */
     private static void onRecordClick(MainPaintActivity me,View view) {
 
-        ((CanvasEditorView)me.findCachedView(R.id.canvas)).j();
+        ((CanvasEditorView)me.findCachedView(R.id.canvas)).finishStroke();
         Bitmap bitmap = ((CanvasEditorView)me.findCachedView(R.id.canvas)).getBitmap();
         if (bitmap != null){
             StoreManager.setCurrentBitmap(me,bitmap);
@@ -622,7 +675,7 @@ public final class MainPaintActivity extends AppCompatActivity {
         // Publishes straight away only when opened from the gallery with a recorded voice.
         // Otherwise it shows the need-speech dialog. speechRecorded is cleared first, so the
         // dialog shows the text_need_speech message.
-        if (me.getIntent().getBooleanExtra("arg_is_from_gallery",false)&&
+        if (me.getIntent().getBooleanExtra("arg_is_gallery",false)&&
                 me.getIntent().getBooleanExtra("is_voice_recorded",false)){
 
             me.publishToGallery(1);
@@ -788,7 +841,7 @@ public final class MainPaintActivity extends AppCompatActivity {
                 .setColorFilter(ContextCompat.getColor(
                         me,R.color.color_reg_2));
         ((CanvasEditorView)me.findCachedView(R.id.canvas))
-                .o();
+                .updatePreviews();
         ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
         me.slideDrawTools(cl,false);
     }
@@ -883,15 +936,14 @@ public final class MainPaintActivity extends AppCompatActivity {
     private void publishToGallery(int publishMode){
         if (SessionManager.isRegestered(this)) {
             this.publishMode =publishMode;
-            if (gifUrl!=null || insertedPhotoId !=-1){
-                if (gifUrl!=null){
-                    progressDialog = ProgressDialog.show(this, getString(R.string.text_saving), getString(R.string.text_wait), false, false);
-                }else if (insertedPhotoId != -1){
+            // A gif is saved as the picture on the canvas, like any other.
+            if (insertedPhotoId !=-1){
+                {
                     if (voiceChanged) {
                         progressDialog = ProgressDialog.show(this, getString(R.string.text_saving), getString(R.string.text_wait), false, false);
                         outputPath = getFilesDir().getAbsolutePath() + "/" + "voice8K16bitmono.mp4";
                         mediaType = 1;
-                        MediaSaveThread mediaSaveThread=new MediaSaveThread(MainPaintActivity.this,
+                        UploadThread mediaSaveThread=new UploadThread(MainPaintActivity.this,
                                 outputPath,
                                 hasAudio,
                                 speechRecorded,
@@ -909,7 +961,7 @@ public final class MainPaintActivity extends AppCompatActivity {
                     // This path writes an image file and keeps whatever mediaType already holds,
                     // which stays 0 unless the voice branch ran earlier.
                     outputPath = getFilesDir().getAbsolutePath() + "/" + "image8K16bitmono.jpg";
-                    MediaSaveThread mediaSaveThread=new MediaSaveThread(MainPaintActivity.this,
+                    UploadThread mediaSaveThread=new UploadThread(MainPaintActivity.this,
                             outputPath,
                             hasAudio,
                             speechRecorded,
@@ -993,7 +1045,7 @@ public final class MainPaintActivity extends AppCompatActivity {
             CustomEditText editText = (CustomEditText) activity.findCachedView(R.id.editViewForEdit);
             Bitmap bitmap = activity.captureViewBitmap(editText);
             CanvasEditorView canvasEditor = (CanvasEditorView) activity.findCachedView(R.id.canvas);
-            canvasEditor.h(bitmap);
+            canvasEditor.stampBitmap(bitmap);
             activity.updateEditMode(false);
         }
     }

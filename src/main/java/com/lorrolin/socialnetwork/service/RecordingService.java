@@ -41,6 +41,10 @@ public class RecordingService {
         this.mActivity = activity;
     }
 
+    public void setOnTimerChangedListener(OnTimerChangedListener onTimerChangedListener) {
+        this.onTimerChangedListener = onTimerChangedListener;
+    }
+
     /**
      * Deletes any earlier recording, so only the latest take is kept and each recording starts
      * with a fresh file.

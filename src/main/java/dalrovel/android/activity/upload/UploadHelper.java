@@ -38,6 +38,13 @@ public class UploadHelper {
     private static String isPublicParam = "is_public";
     private static String genderParam = "gender";
     private static ExoPlayer voicePlayer;
+
+    /**
+     * Registers the device when it has no user key yet: the uploads send that key.
+     */
+    public static void setup(Activity activity) {
+        com.lorrolin.socialnetwork.utils.Utils.regUser(activity, null, false);
+    }
     /**
      * Returns without playing if the recording file does not exist.
      */
@@ -99,6 +106,7 @@ public class UploadHelper {
 
         @Override
         public void run() {
+            boolean nextStarted = false;
             try {
                 super.run();
                 uploading = true;
@@ -199,7 +207,7 @@ public class UploadHelper {
                     // The loop stops once available() reports 0, because a zero-length read
                     // returns 0.
                     while (bytesRead > 0) {
-                        dos.write(buffer, 0, bufferSize);
+                        dos.write(buffer, 0, bytesRead);
                         bufferSize = Math.min(fileInputStream.available(), 1048576);
                         bytesRead = fileInputStream.read(buffer, 0, bufferSize);
                     }
@@ -242,6 +250,7 @@ public class UploadHelper {
                                     photoId, 
                                     progressDialog,
                                     editorView).start();
+                            nextStarted = true;
                         } else {
 
                             // Only public uploads open the search screen or share after step 1.
@@ -267,9 +276,10 @@ public class UploadHelper {
                     uploading = false;
                     e.printStackTrace();
                 }
-                // This runs after every completed attempt. That includes step 0 after it has
-                // started step 1, so the dialog closes before the voice upload ends.
-                progressDialog.dismiss();
+                // Step 1 closes the dialog when it ends.
+                if (!nextStarted) {
+                    progressDialog.dismiss();
+                }
 
             } catch (Exception e) {
                 progressDialog.dismiss();
