@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,11 +29,18 @@ import com.lorrolin.common.StoreManager;
 import com.lorrolin.socialnetwork.AppJobTest;
 import com.zaldevia.smarttextmodule.views.CustomEditText;
 
+import com.lorrolin.socialnetwork.activity.RecordActivity;
+import com.lorrolin.socialnetwork.activity.SearchActivity2;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import dalrovel.android.R;
+import photoapp.Backend;
 
 /** The paint editor: drawing on the stored picture, its text tool, and Back. */
 public class PaintEditorTest extends AppJobTest {
@@ -144,5 +152,68 @@ public class PaintEditorTest extends AppJobTest {
         editor.onBackPressed();
         assertEquals(CameraMainActivity.class.getName(), nextClass());
         assertTrue(editor.isFinishing());
+    }
+
+    /** Robolectric's MediaRecorder writes no file: the test writes the take the recorder would have made. */
+    void recorderWritesTheTake() throws Exception {
+        Files.write(new File(app.getFilesDir(), "voice8K16bitmono.mp4").toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+    }
+
+    @Test
+    public void recordsTheVoiceShowsTheTimeAndReturnsToTheEditorMarkedRecorded() throws Exception {
+        signIn("ann");
+        MainPaintActivity editor = openOnStoredPicture();
+        editor.findViewById(R.id.ib_record).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecordActivity recorder = open(RecordActivity.class, next());
+        TextView time = recorder.findViewById(com.lorrolin.socialnetwork.R.id.chronometer);
+        TextView status = recorder.findViewById(com.lorrolin.socialnetwork.R.id.recording_status_text);
+
+        recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnRecord).performClick();
+        recorderWritesTheTake();
+        assertEquals(app.getString(R.string.text_recording), status.getText().toString());
+        waitFor(() -> "00:01".equals(time.getText().toString()));
+        assertEquals("00:01", time.getText().toString());
+        recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnRecord).performClick();
+        assertEquals(app.getString(R.string.text_recorded), status.getText().toString());
+        recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnPause).performClick();
+
+        Intent back = next();
+        assertEquals(MainPaintActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("is_voice_recorded", false));
+        MainPaintActivity again = open(MainPaintActivity.class, back);
+        assertTrue(new File(app.getFilesDir(), "voice8K16bitmono.mp4").exists());
+        assertTrue(drawn(again).startsWith("Bitmap (400 x 300)"));
+    }
+
+    @Test
+    public void saveWithoutARecordingAsksForOne() {
+        signIn("ann");
+        openOnStoredPicture().findViewById(R.id.btn_save).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.text_need_speech),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(backend.photos.isEmpty());
+    }
+
+    @Test
+    public void saveUploadsThePictureThenTheVoiceAndOpensTheFriendsHub() throws Exception {
+        signIn("ann");
+        recorderWritesTheTake();
+        StoreManager.saveFile(app, Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        MainPaintActivity editor = open(MainPaintActivity.class, new Intent(app, MainPaintActivity.class)
+                .putExtra("arg_is_gallery", true).putExtra("is_voice_recorded", true).putExtra("is_voice_changed", true));
+        editor.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> editor.isFinishing());
+
+        Backend.Photo photo = backend.photos.values().iterator().next();
+        assertEquals(1, photo.isPublic);
+        assertNotNull(backend.files.get(photo.picName));
+        assertEquals(8, backend.files.get(photo.audioName).length);
+        Intent hub = next();
+        assertEquals(SearchActivity2.class.getName(), hub.getComponent().getClassName());
+        assertEquals(photo.id, hub.getIntExtra("something_id", -1));
+        assertFalse(open(SearchActivity2.class, hub).isFinishing());
     }
 }
