@@ -13,19 +13,19 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvora.libs.canvaseditor.CanvasEditorView;
 import com.lorrolin.common.AppSettings;
 import com.lorrolin.common.StoreManager;
 import com.zaldevia.smarttextmodule.views.CustomEditText;
 import com.zaldevia.smarttextmodule.views.StickerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,32 +35,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import lorrolin.com.editormodulecommon.EditorHostActivity;
+import dalrovel.android.activity.MainPaintActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerEditorTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final AppSettings settings = AppSettings.getInstance(app);
-    private String coreActivity;
-
-    @Before
-    public void pointCoreActivityAtTheHost() {
-        // MainPaintActivity, the core activity AppSettings names, joins the build in step 9; the
-        // editor loads it by name, so until then the test host stands in for it.
-        coreActivity = settings.mainCoreActivity;
-        settings.mainCoreActivity = EditorHostActivity.class.getName();
-    }
-
-    @After
-    public void restoreCoreActivity() {
-        settings.mainCoreActivity = coreActivity;
-    }
-
+    /** From the paint editor's module strip, as the user opens it. */
     private MainActivity openEditor() {
         StoreManager.saveFile(app, Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
-        EditorHostActivity host = Robolectric.buildActivity(EditorHostActivity.class).setup().get();
-        MainActivity.Launcher.start(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        MainPaintActivity paint = Robolectric.buildActivity(MainPaintActivity.class).setup().get();
+        TableRow strip = paint.findViewById(lorrolin.com.editorcore.R.id.table_row);
+        strip.getChildAt(0).findViewById(lorrolin.com.editorcore.R.id.module_menu_id).performClick();
+        assertTrue(paint.isFinishing());
+        Intent intent = shadowOf(paint).getNextStartedActivity();
         MainActivity editor = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
@@ -77,7 +64,7 @@ public class TextStickerEditorTest {
 
     @Test
     public void typedTextBecomesAStickerAndDoneMergesItOntoThePhoto() throws Exception {
-        assertEquals("dalrovel.android.activity.MainPaintActivity", coreActivity);
+        assertEquals(MainPaintActivity.class.getName(), AppSettings.getInstance(app).mainCoreActivity);
         MainActivity editor = openEditor();
         CustomEditText text = editor.findViewById(R.id.editViewForEdit);
         text.setText("Hi");
@@ -108,8 +95,10 @@ public class TextStickerEditorTest {
         assertTrue(stickers.getBank().isEmpty());
         assertEquals(400, StoreManager.getCurrentBitmap(app).getWidth());
         Intent core = shadowOf(editor).getNextStartedActivity();
-        assertEquals(EditorHostActivity.class.getName(), core.getComponent().getClassName());
+        assertEquals(MainPaintActivity.class.getName(), core.getComponent().getClassName());
         assertTrue(core.getBooleanExtra("contain_sticker", false));
+        MainPaintActivity paint = Robolectric.buildActivity(MainPaintActivity.class, core).setup().get();
+        assertEquals(400, ((CanvasEditorView) paint.findViewById(dalrovel.android.R.id.canvas)).getBitmap().getWidth());
     }
 
     @Test
@@ -122,7 +111,7 @@ public class TextStickerEditorTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
-        assertEquals(EditorHostActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainPaintActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertNull(StoreManager.getCurrentBitmap(app));
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import lorrolin.com.editormodulecommon.EditorHostActivity;
+import dalrovel.android.activity.MainPaintActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorMainFragmentTest {
@@ -32,9 +32,9 @@ public class EditorMainFragmentTest {
     @Test
     public void textModuleIconOpensTheTextEditorOnceThereIsAPhoto() {
         Application app = RuntimeEnvironment.getApplication();
-        EditorHostActivity host = Robolectric.buildActivity(EditorHostActivity.class).setup().get();
-        EditorMainFragment strip = EditorMainFragment.newInstance(host);
-        host.getSupportFragmentManager().beginTransaction().add(EditorHostActivity.STRIP_ID, strip).commitNow();
+        app.deleteFile("temp_bitmap.png");
+        MainPaintActivity host = Robolectric.buildActivity(MainPaintActivity.class).setup().get();
+        EditorMainFragment strip = (EditorMainFragment) host.getSupportFragmentManager().findFragmentById(R.id.editor_modules);
         TableRow row = strip.getView().findViewById(R.id.table_row);
         assertEquals(1, row.getChildCount());
         View icon = row.getChildAt(0);
@@ -49,8 +49,7 @@ public class EditorMainFragmentTest {
         StoreManager.saveFile(app, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         tap.performClick();
         assertTrue(strip.getCurrentModule() instanceof SmartTextModule);
-        assertEquals(40, ((BitmapDrawable) host.center.getDrawable()).getBitmap().getWidth());
-        assertTrue(host.controlLineVisible);
+        assertEquals(40, ((BitmapDrawable) host.getImageViewCenter().getDrawable()).getBitmap().getWidth());
         assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(host.isFinishing());
     }
