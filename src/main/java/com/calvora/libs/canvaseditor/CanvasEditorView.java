@@ -160,8 +160,8 @@ public class CanvasEditorView extends View {
     private void drawSteps(Canvas canvas) {
         for (Step step : steps) {
             if (step.stamp != null) {
-                canvas.drawBitmap(step.stamp, (canvas.getWidth() - step.stamp.getWidth()) / 2f,
-                        (canvas.getHeight() - step.stamp.getHeight()) / 2f, null);
+                canvas.drawBitmap(step.stamp, (picture.getWidth() - step.stamp.getWidth()) / 2f,
+                        (picture.getHeight() - step.stamp.getHeight()) / 2f, null);
             } else {
                 canvas.drawPath(step.path, step.paint);
             }
@@ -188,7 +188,11 @@ public class CanvasEditorView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (picture == null) return;
-        canvas.drawBitmap(getBitmap(), toView, null);
+        canvas.drawBitmap(picture, toView, null);
+        int layer = canvas.saveLayer(null, null);
+        canvas.concat(toView);
+        drawSteps(canvas);
+        canvas.restoreToCount(layer);
     }
 
     @Override
