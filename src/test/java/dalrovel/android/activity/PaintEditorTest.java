@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,10 +34,12 @@ import com.lorrolin.socialnetwork.activity.RecordActivity;
 import com.lorrolin.socialnetwork.activity.SearchActivity2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import dalrovel.android.R;
@@ -144,6 +147,20 @@ public class PaintEditorTest extends AppJobTest {
         waitFor(() -> drawn(editor).contains(stamp));
         assertTrue(drawn(editor), drawn(editor).contains(stamp));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_tools).getVisibility());
+    }
+
+    @Test
+    public void startFromHomeOpensTheEditorOnThePictureAtThePath() throws Exception {
+        File path = new File(app.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CameraMainActivity home = Robolectric.buildActivity(CameraMainActivity.class).get();
+        Class.forName(app.getString(R.string.main_core_activity))
+                .getMethod("startFromHome", Activity.class, String.class).invoke(null, home, path.getPath());
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(path.getPath(), intent.getStringExtra("arg_picture_path"));
+        assertTrue(drawn(open(MainPaintActivity.class, intent)).startsWith("Bitmap (320 x 240)"));
     }
 
     @Test
