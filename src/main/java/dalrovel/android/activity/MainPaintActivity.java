@@ -1009,8 +1009,6 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         // Re-lays out the view with its existing bounds so it is drawn at its current position and
         // size.
         v.layout(v.getLeft(),v.getTop(),v.getRight(),v.getBottom());
-        // A single-line edit text is scrolled within its wide text layout, as its parent draws it.
-        canvas.translate(-v.getScrollX(),-v.getScrollY());
         v.draw(canvas);
         return returnedBitmap;
     }
