@@ -101,7 +101,7 @@ public class Utils {
 
     /**
      * Opens a new picture in the editor, as the gallery path does (AllPhotosActivity): the picture
-     * (bitmap, or when null the one at uri) becomes the current bitmap, MainPaintActivity starts
+     * (bitmap, or when null the one at uri) becomes the current bitmap, the main core activity starts
      * and the calling screen closes.
      */
     public static void proccessPhoto(Uri uri, Activity activity, Bitmap bitmap) {
@@ -113,17 +113,13 @@ public class Utils {
         if (bitmap != null) {
             StoreManager.setCurrentBitmap(activity, bitmap);
         }
-        try {
-            Intent intent = new Intent(activity, Class.forName("dalrovel.android.activity.MainPaintActivity"));
-            intent.putExtra(AppConfig.ARG_FROM_COLLAGE, false);
-            intent.putExtra(AppConfig.ARG_IS_CAMERA, true);
-            intent.putExtra(AppConfig.ARG_CONTAIN_STICKER, false);
-            intent.putExtra(AppConfig.ARG_IS_GALLERY, false);
-            activity.startActivity(intent);
-            activity.finish();
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        }
+        Intent intent = new Intent().setClassName(activity, activity.getString(R.string.main_core_activity));
+        intent.putExtra(AppConfig.ARG_FROM_COLLAGE, false);
+        intent.putExtra(AppConfig.ARG_IS_CAMERA, true);
+        intent.putExtra(AppConfig.ARG_CONTAIN_STICKER, false);
+        intent.putExtra(AppConfig.ARG_IS_GALLERY, false);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     private static Bitmap decode(Context context, Uri uri, BitmapFactory.Options options) {

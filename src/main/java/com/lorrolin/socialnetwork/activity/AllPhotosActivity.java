@@ -1,6 +1,7 @@
 package com.lorrolin.socialnetwork.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrolin.common.StoreManager;
 import com.lorrolin.common.Utils;
 import com.lorrolin.socialnetwork.R;
+import com.lorrolin.socialnetwork.adapter.ImageAdapter;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -126,6 +128,7 @@ public class AllPhotosActivity extends AppCompatActivity {
         this.noPhotoYet = (TextView) findViewById(R.id.noPhotoYet);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.toolbar = (Toolbar) findViewById(R.id.toolbarPhotos);
+        new ImageAdapter(rvUserProfile, this, noPhotoYet);
 
 
         showGallery();
@@ -172,16 +175,16 @@ public class AllPhotosActivity extends AppCompatActivity {
             }
 
             try {
-                // The target class is resolved by name at runtime. If it cannot be found, the
-                // stack trace is printed and this activity stays open.
-                Intent intent2 = new Intent(AllPhotosActivity.this, Class.forName("dalrovel.android.activity.MainPaintActivity"));
+                // The target class is named by R.string.main_core_activity. If it cannot be found,
+                // the stack trace is printed and this activity stays open.
+                Intent intent2 = new Intent().setClassName(AllPhotosActivity.this, getString(R.string.main_core_activity));
                 intent2.putExtra("from_collage", false);
                 intent2.putExtra("arg_is_camera", false);
                 intent2.putExtra("contain_sticker", false);
                 intent2.putExtra("arg_is_gallery", true);
                 startActivity(intent2);
                 finish();
-            } catch (ClassNotFoundException e2) {
+            } catch (ActivityNotFoundException e2) {
                 e2.printStackTrace();
             }
         } catch (Exception | Error e) {

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
@@ -147,7 +148,7 @@ public class DeviceCamera2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Below API 23 the permission counts as granted. Without it, no camera is started.
+        // Below API 23 the permission counts as granted. Without it, it is asked for first.
         permissionGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasCameraPermission();
         // After recreation the camera is not launched again; the saved Uri is restored for
         // onActivityResult.
@@ -155,6 +156,8 @@ public class DeviceCamera2 extends AppCompatActivity {
             Log.d("eeeeee", "12356+null");
             if (permissionGranted) {
                 showCamera();
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST);
             }
         } else {
             Log.d("eeeeee", "12356+not_null");
