@@ -72,9 +72,9 @@ public abstract class AppJobTest {
 
     /** The activity started last (the one on top), dropping the others. */
     protected Intent next() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            last = i;
+        Intent last = shadowOf(app).getNextStartedActivity(); // Robolectric hands out the newest first
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop the older ones
         }
         return last;
     }

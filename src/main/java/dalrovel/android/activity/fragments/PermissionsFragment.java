@@ -36,6 +36,10 @@ public class PermissionsFragment extends Fragment implements ExampleBottomSheetD
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (requireActivity().isFinishing()) {
+            // A home that is already leaving (e.g. for registration) asks nothing.
+            return;
+        }
         if (hasPermissions(requireContext())) {
             NavHostFragment.findNavController(this).navigate(ActionPermissionsToCamera.getActionPermissionsToCamera());
         } else {

@@ -63,7 +63,7 @@ public class PhotoImportTest extends AppJobTest {
     }
 
     private void assertEditorOpensWithAPicture(int width, int height, boolean fromCamera) {
-        Intent editor = shadowOf(app).getNextStartedActivity();
+        Intent editor = next();
         assertEquals(app.getString(R.string.main_core_activity), editor.getComponent().getClassName());
         assertEquals(fromCamera, editor.getBooleanExtra(AppConfig.ARG_IS_CAMERA, !fromCamera));
         assertEquals(!fromCamera, editor.getBooleanExtra(AppConfig.ARG_IS_GALLERY, fromCamera));
@@ -111,7 +111,7 @@ public class PhotoImportTest extends AppJobTest {
         DeviceCamera2[] refused = new DeviceCamera2[1];
         PermissionsRequest asked = openDeviceCamera(refused);
         refused[0].onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("dalrovel.android.activity.CameraMainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("dalrovel.android.activity.CameraMainActivity", nextClass());
         assertTrue(refused[0].isFinishing());
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -121,7 +121,7 @@ public class PhotoImportTest extends AppJobTest {
         assertEquals(1, photos.list().length);
         shadowOf(cancelled).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
         assertEquals(0, photos.list().length);
-        assertEquals("dalrovel.android.activity.CameraMainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("dalrovel.android.activity.CameraMainActivity", nextClass());
     }
 
     @Test
@@ -156,14 +156,14 @@ public class PhotoImportTest extends AppJobTest {
     public void cancelledPickOrFailedCropGoesHome() {
         AllPhotosActivity cancelled = open(AllPhotosActivity.class, new Intent(app, AllPhotosActivity.class));
         shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertEquals("dalrovel.android.activity.CameraMainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("dalrovel.android.activity.CameraMainActivity", nextClass());
         assertTrue(cancelled.isFinishing());
 
         AllPhotosActivity failed = open(AllPhotosActivity.class, new Intent(app, AllPhotosActivity.class));
         Intent picker = shadowOf(failed).getNextStartedActivityForResult().intent;
         shadowOf(failed).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///nowhere.jpg")));
         shadowOf(failed).receiveResult(shadowOf(failed).getNextStartedActivityForResult().intent, UCrop.RESULT_ERROR, new Intent());
-        assertEquals("dalrovel.android.activity.CameraMainActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("dalrovel.android.activity.CameraMainActivity", nextClass());
     }
 
     /** The device's media store, holding two pictures. */
