@@ -1,7 +1,6 @@
 package com.lorrolin.socialnetwork.activity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -175,16 +174,16 @@ public class AllPhotosActivity extends AppCompatActivity {
             }
 
             try {
-                // The target class is named by R.string.main_core_activity. If it cannot be found,
-                // the stack trace is printed and this activity stays open.
-                Intent intent2 = new Intent().setClassName(AllPhotosActivity.this, getString(R.string.main_core_activity));
+                // The target class is resolved by name at runtime. If it cannot be found, the
+                // stack trace is printed and this activity stays open.
+                Intent intent2 = new Intent(AllPhotosActivity.this, Class.forName("dalrovel.android.activity.MainPaintActivity"));
                 intent2.putExtra("from_collage", false);
                 intent2.putExtra("arg_is_camera", false);
                 intent2.putExtra("contain_sticker", false);
                 intent2.putExtra("arg_is_gallery", true);
                 startActivity(intent2);
                 finish();
-            } catch (ActivityNotFoundException e2) {
+            } catch (ClassNotFoundException e2) {
                 e2.printStackTrace();
             }
         } catch (Exception | Error e) {
