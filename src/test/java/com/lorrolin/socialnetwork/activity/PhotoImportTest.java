@@ -33,11 +33,13 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -171,7 +173,7 @@ public class PhotoImportTest extends AppJobTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"/sdcard/DCIM/new.jpg"});
+            cursor.addRow(new Object[]{new File(RuntimeEnvironment.getApplication().getCacheDir(), "new.jpg").getPath()});
             cursor.addRow(new Object[]{"/sdcard/DCIM/old.jpg"});
             return cursor;
         }
@@ -182,12 +184,20 @@ public class PhotoImportTest extends AppJobTest {
     }
 
     @Test
-    public void galleryScreenShowsTheDevicePicturesInAGrid() {
+    public void galleryScreenShowsTheDevicePicturesInAGrid() throws IOException {
         Robolectric.setupContentProvider(MediaStoreWithTwoPictures.class, MediaStore.AUTHORITY);
         AllPhotosActivity gallery = open(AllPhotosActivity.class, new Intent(app, AllPhotosActivity.class));
         RecyclerView grid = gallery.findViewById(R.id.rvUserProfile);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(2, grid.getChildCount());
         assertFalse(gallery.isFinishing());
+
+        // A tap opens the editor through the main core activity's startFromHome, with that picture.
+        jpeg(new FileOutputStream(new File(app.getCacheDir(), "new.jpg")), 40, 30);
+        grid.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
+        Intent editor = next();
+        assertEquals(app.getString(R.string.main_core_activity), editor.getComponent().getClassName());
+        assertEquals(new File(app.getCacheDir(), "new.jpg").getPath(), editor.getStringExtra("arg_picture_path"));
+        assertEquals(40, StoreManager.getCurrentBitmap(app).getWidth());
     }
 }
