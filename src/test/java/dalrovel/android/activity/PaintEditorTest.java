@@ -231,6 +231,13 @@ public class PaintEditorTest extends AppJobTest {
         Intent hub = next();
         assertEquals(SearchActivity2.class.getName(), hub.getComponent().getClassName());
         assertEquals(photo.id, hub.getIntExtra("something_id", -1));
-        assertFalse(open(SearchActivity2.class, hub).isFinishing());
+        SearchActivity2 friends = open(SearchActivity2.class, hub);
+        assertFalse(friends.isFinishing());
+
+        // The hub's share button shares the saved photo's link.
+        friends.findViewById(com.lorrolin.socialnetwork.R.id.btnShareLinkWithFriends).performClick();
+        idle(1);
+        Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("item.php?id=" + photo.id));
     }
 }

@@ -249,6 +249,8 @@ public class SearchActivity2  extends BaseDrawerActivity {
                 int some = getIntent().getIntExtra("something_id", -1);
                 if(some == -1) {
                     openCamera();
+                } else {
+                    com.lorrolin.common.Utils.shareClick(SearchActivity2.this, some, false);
                 }
             }
         });
