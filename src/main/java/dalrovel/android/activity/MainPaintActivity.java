@@ -938,7 +938,6 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
             this.publishMode =publishMode;
             // A gif is saved as the picture on the canvas, like any other.
             if (insertedPhotoId !=-1){
-                {
                     if (voiceChanged) {
                         progressDialog = ProgressDialog.show(this, getString(R.string.text_saving), getString(R.string.text_wait), false, false);
                         outputPath = getFilesDir().getAbsolutePath() + "/" + "voice8K16bitmono.mp4";
@@ -955,7 +954,6 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                             Utils.shareClick(this,insertedPhotoId,true);
                         }
                     }
-                }
             } else {
                     progressDialog = ProgressDialog.show(this, getString(R.string.text_saving), getString(R.string.text_wait), false, false);
                     // This path writes an image file and keeps whatever mediaType already holds,

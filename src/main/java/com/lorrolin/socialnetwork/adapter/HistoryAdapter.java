@@ -547,7 +547,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 l.a.a.c_2 timeAgo = new l.a.a.c_2();
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                // Timestamps are read as GMT+3 wall time in the "yyyy-MM-dd hh:mm:ss" form.
+                // Timestamps are read as GMT+3 wall time in the "yyyy-MM-dd HH:mm:ss" form.
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+3"));
                 String time=null;
                 Date date1=null;
