@@ -27,7 +27,7 @@
  * - request_accept_or_cancel.php: user_id,friend_id,request=accept (friend_id's request to user_id) |
  *   delete (drops the request either way or the friendship)
  * - ss_get_friends3.php: user_id,page,is_friends (0 friends, 1 requests to user_id) -> friends[]{id,
- *   photo_url,username,name,token}
+ *   photo_url,username,name,token}; an empty page without friends, as the photo lists answer it
  * - ss_user_hase_friends.php: user_id -> hase_friends (boolean)
  * - ss_send_friends_sms.php: user_id,phone_number -> recorded in invitations
  * - ss_search_user_by_number.php: user_id,phone_number -> users[] (user fields + is_friend 0/1), digits
@@ -363,8 +363,9 @@ public final class Backend implements HttpHandler {
                     requests.stream().filter(r -> r.get(1) == me.id).forEach(r -> list.add(users.get(r.get(0))));
                 else
                     friends.stream().filter(f -> f.contains(me.id)).forEach(f -> list.add(users.get(f.get(f.get(0) == me.id ? 1 : 0))));
-                return ok("friends", page(list, q).stream().map(u -> map("id", u.id, "photo_url", u.photoUrl,
-                        "username", u.username, "name", u.name, "token", u.token)).collect(Collectors.toList()));
+                List<Object> rows = page(list, q).stream().map(u -> map("id", u.id, "photo_url", u.photoUrl,
+                        "username", u.username, "name", u.name, "token", u.token)).collect(Collectors.toList());
+                return rows.isEmpty() ? ok() : ok("friends", rows);
             }
             case "ss_user_hase_friends.php":
                 return ok("hase_friends", me != null && friends.stream().anyMatch(f -> f.contains(me.id)));

@@ -17,10 +17,12 @@ import com.lorrolin.socialnetwork.AppJobTest;
 import com.lorrolin.socialnetwork.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import photoapp.Backend;
 
@@ -124,10 +126,10 @@ public class FriendsHubTest extends AppJobTest {
         assertEquals(0, friends.getAdapter().getItemCount());
     }
 
-    @Test
-    public void eachListPagesOnItsOwn() {
+    /** ann with friendCount friends and Carl's request, in the hub scrolled past the first page of friends. */
+    private SearchActivity2 hubScrolledPastTheFirstPage(int friendCount) {
         User ann = signIn("ann");
-        for (int i = 0; i < 12; i++)
+        for (int i = 0; i < friendCount; i++)
             friendOf(ann, "friend" + i);
         backend.requests.add(List.of(backend.addUser("carl", "pw", "Carl", "+15550998").id, ann.id));
 
@@ -135,6 +137,13 @@ public class FriendsHubTest extends AppJobTest {
         RecyclerView friends = hub.findViewById(R.id.rvFeed);
         waitFor(() -> friends.getAdapter().getItemCount() >= 10);
         friends.scrollBy(0, 5000);
+        return hub;
+    }
+
+    @Test
+    public void eachListPagesOnItsOwn() {
+        SearchActivity2 hub = hubScrolledPastTheFirstPage(12);
+        RecyclerView friends = hub.findViewById(R.id.rvFeed);
         waitFor(() -> friends.getAdapter().getItemCount() == 12);
 
         assertEquals(12, friends.getAdapter().getItemCount());
@@ -170,5 +179,33 @@ public class FriendsHubTest extends AppJobTest {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("No friends yet", error.getText().toString());
+    }
+
+    @Test
+    public void aUserWithNoFriendsAndNoRequestsGetsBothNoTexts() {
+        signIn("maya");
+        SearchActivity2 hub = hub(new Intent());
+        TextView noFriends = hub.findViewById(R.id.error_text), noRequests = hub.findViewById(R.id.error_text_request);
+        waitFor(() -> noFriends.getVisibility() == View.VISIBLE && hub.isFriendRequestErrorVisible);
+        assertEquals(View.VISIBLE, noFriends.getVisibility());
+
+        hub.findViewById(R.id.btnFriendsRequestList).performClick();
+        assertEquals(View.VISIBLE, noRequests.getVisibility());
+        assertEquals(View.GONE, noFriends.getVisibility());
+    }
+
+    @Test
+    public void aFullFirstPageThenAnEmptyOneKeepsTheListAndShowsNoText() {
+        SearchActivity2 hub = hubScrolledPastTheFirstPage(10);
+        RecyclerView friends = hub.findViewById(R.id.rvFeed);
+        // The friends' second page is the one empty answer (the requests' first page holds Carl).
+        BooleanSupplier emptyPageRead = () -> ShadowLog.getLogsForTag("aaa==aa=").stream().anyMatch(log -> "{\"error\":false}".equals(log.msg));
+        waitFor(emptyPageRead);
+
+        assertTrue(emptyPageRead.getAsBoolean());
+        assertEquals(10, friends.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, friends.getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.error_text).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.error_text_request).getVisibility());
     }
 }
