@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,6 +196,12 @@ public class PaintEditorTest extends AppJobTest {
         assertEquals("00:01", time.getText().toString());
         recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnRecord).performClick();
         assertEquals(app.getString(R.string.text_recorded), status.getText().toString());
+        // A second take replaces the first and counts from 00:00 again.
+        recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnRecord).performClick();
+        recorderWritesTheTake();
+        assertEquals("00:00", time.getText().toString());
+        waitFor(() -> !"00:00".equals(time.getText().toString()));
+        assertEquals("00:01", time.getText().toString());
         recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnPause).performClick();
 
         Intent back = next();
@@ -205,9 +213,23 @@ public class PaintEditorTest extends AppJobTest {
     }
 
     @Test
-    public void saveWithoutARecordingAsksForOne() {
+    public void aRefusedMicrophoneRecordsNothingAndSaveAsksForAVoice() {
         signIn("ann");
-        openOnStoredPicture().findViewById(R.id.btn_save).performClick();
+        openOnStoredPicture().findViewById(R.id.ib_record).performClick();
+        RecordActivity recorder = open(RecordActivity.class, next());
+        recorder.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.text_permission_denied), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnRecord).performClick();
+        assertEquals(app.getString(R.string.text_permission_denied), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.text_recording_status),
+                ((TextView) recorder.findViewById(com.lorrolin.socialnetwork.R.id.recording_status_text)).getText().toString());
+        recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnPause).performClick();
+        Intent back = next();
+        assertFalse(back.getBooleanExtra("is_voice_recorded", true));
+
+        open(MainPaintActivity.class, back).findViewById(R.id.btn_save).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.text_need_speech),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

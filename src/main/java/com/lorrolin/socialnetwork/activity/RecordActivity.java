@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -35,9 +36,6 @@ public class RecordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = FragmentRecordBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        recordingService = new RecordingService(this);
-        // The timer ticks on its own thread.
-        recordingService.setOnTimerChangedListener(seconds -> runOnUiThread(() -> showTime(seconds)));
         binding.btnRecord.setOnClickListener(v -> onRecordClick());
         binding.btnPause.setOnClickListener(v -> returnToEditor());
         showTime(0);
@@ -50,9 +48,25 @@ public class RecordActivity extends AppCompatActivity {
         binding.chronometer.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
     }
 
-    /** The first tap starts a take, the second ends it and plays it back. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The first tap starts a take, the second ends it and plays it back. Without the microphone no
+     * take starts. Each take gets its own RecordingService, so its time starts from 00:00.
+     */
     private void onRecordClick() {
-        if (!recording) {
+        if (!recording && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
+        } else if (!recording) {
+            recordingService = new RecordingService(this);
+            // The timer ticks on its own thread.
+            recordingService.setOnTimerChangedListener(seconds -> runOnUiThread(() -> showTime(seconds)));
             recordingService.startRecording();
             recording = true;
             showTime(0);
