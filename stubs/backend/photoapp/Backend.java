@@ -114,6 +114,8 @@ public final class Backend implements HttpHandler {
     public final List<Map<String, String>> reports = new ArrayList<>(), invitations = new ArrayList<>(), pushes = new ArrayList<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final List<String> gets = Collections.synchronizedList(new ArrayList<>());
+    /** Calls (such as "ss_get_friends3.php") that answer 503, as a server that is down. */
+    public final Set<String> down = Collections.synchronizedSet(new LinkedHashSet<>());
     private int lastId;
     private HttpServer server;
     private final SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -164,7 +166,7 @@ public final class Backend implements HttpHandler {
 
     /** Forgets every user, photo and file, keeping the default ones. */
     public synchronized void clear() {
-        for (Collection<?> c : List.of(sends, notifications, friends, requests, follows, blocks, reports, invitations, pushes, gets))
+        for (Collection<?> c : List.of(sends, notifications, friends, requests, follows, blocks, reports, invitations, pushes, gets, down))
             c.clear();
         for (Map<?, ?> m : List.of(users, photos, devices, files))
             m.clear();
@@ -216,7 +218,10 @@ public final class Backend implements HttpHandler {
             q.putAll(form(new String(body, StandardCharsets.UTF_8)));
         byte[] out;
         int status = 200;
-        if (path.endsWith(".php")) {
+        if (down.contains(path)) {
+            status = 503;
+            out = new byte[0];
+        } else if (path.endsWith(".php")) {
             Object r = api(path, q, upload);
             out = (r == null ? "{\"error\":true,\"error_msg\":\"Unknown call\"}" : json(r)).getBytes(StandardCharsets.UTF_8);
             status = r == null ? 404 : 200;

@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -51,6 +52,8 @@ import org.json.JSONObject;
  * or by the toolbar close icon always opens the user's profile screen rather than just finishing.
  */
 public class ActivityEditProfile extends AppCompatActivity {
+
+    private RequestQueue requestQueue;
     TextView changePhoto;
     EditText edittext_email;
     EditText edittext_fullname;
@@ -157,7 +160,7 @@ public class ActivityEditProfile extends AppCompatActivity {
                 return hashMap;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -182,13 +185,19 @@ public class ActivityEditProfile extends AppCompatActivity {
         // -1 is Activity.RESULT_OK. A cancelled pick, or one with no data, is ignored.
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && intent != null) {
 
-            // "_data" is the MediaStore file-path column. When it is null, the bundled
-            // default_small image is used instead of decoding the picked URI.
+            // "_data" is the MediaStore file-path column. When it is null, or the provider gives
+            // no such column or no row, the bundled default_small image is used instead of
+            // decoding the picked URI.
             String[] projection = new String[]{"_data"};
             Cursor query = getContentResolver().query(intent.getData(), projection, null, null, null);
-            query.moveToFirst();
-            this.picturePath = query.getString(query.getColumnIndex(projection[0]));
-            query.close();
+            this.picturePath = null;
+            if (query != null) {
+                int column = query.getColumnIndex(projection[0]);
+                if (query.moveToFirst() && column >= 0) {
+                    this.picturePath = query.getString(column);
+                }
+                query.close();
+            }
             Bitmap resource = null;
             if (this.picturePath == null) {
                 resource = BitmapFactory.decodeResource(getResources(), R.drawable.default_small);
@@ -231,7 +240,7 @@ public class ActivityEditProfile extends AppCompatActivity {
                     }
                 }, this.picturePath, this.loading, this).start();
             } catch (Exception e) {
-
+                Toast.makeText(getApplicationContext(), getString(R.string.text_something_went_wrong_text), Toast.LENGTH_LONG).show();
 
             }
 
@@ -251,6 +260,8 @@ public class ActivityEditProfile extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // One queue for the screen's requests, stopped in onDestroy.
+        requestQueue = Volley.newRequestQueue(this);
 
         // On API 33 (Android 13) and above, picking images uses READ_MEDIA_IMAGES in place of
         // READ_EXTERNAL_STORAGE.
@@ -329,13 +340,13 @@ public class ActivityEditProfile extends AppCompatActivity {
                                     JSONObject jObj = new JSONObject(response);
                                     boolean error = jObj.getBoolean("error");
                                     // On success the screen opens the profile. On a server error
-                                    // the message is read but never shown, and the dialog is
-                                    // already dismissed.
+                                    // the message is shown, and the dialog is already dismissed.
                                     if (!error) {
                                         showProfile();
                                     } else{
 
                                         String errorMsg = jObj.getString("error_msg");
+                                        Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_LONG).show();
 
                                     }
 
@@ -369,7 +380,7 @@ public class ActivityEditProfile extends AppCompatActivity {
                     }
 
                 };
-                Volley.newRequestQueue(this).add(stringRequest);
+                requestQueue.add(stringRequest);
 
             } else {
                 Toast.makeText(getApplicationContext(), getString(R.string.text_reg_detail), Toast.LENGTH_LONG)
@@ -412,5 +423,13 @@ public class ActivityEditProfile extends AppCompatActivity {
             }
         }
         onbtnLoadPhotoClick();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,6 +45,7 @@ public class BaseActivity extends AppCompatActivity {
     private static MenuItem item;
     private static LayerDrawable navIcon;
     private static TextView notification;
+    private RequestQueue requestQueue;
     private MenuItem inboxMenuItem;
     ImageView ivLogo;
     Toolbar toolbar;
@@ -114,7 +116,11 @@ public class BaseActivity extends AppCompatActivity {
                 return hashtable;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        // One queue per screen, stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -186,6 +192,14 @@ public class BaseActivity extends AppCompatActivity {
                 navIcon = (LayerDrawable) this.toolbar.getNavigationIcon();
                 BadgeDrawable.setBadgeCount(getApplicationContext(), navIcon, "0");
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 }

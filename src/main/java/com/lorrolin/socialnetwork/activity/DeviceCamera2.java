@@ -57,11 +57,11 @@ public class DeviceCamera2 extends AppCompatActivity {
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             File photoFile = null;
             try {
-                // If the file cannot be created, the camera is not started and this activity stays
-                // open.
+                // If the file cannot be created, the camera is not started and this activity goes
+                // back, as a refused permission does.
                 photoFile = createImageFile();
             } catch (IOException ex) {
-
+                onBackPressed();
             }
             if (photoFile != null) {
                 // The authority is the package name plus ".provider" and must match a FileProvider

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,6 +45,7 @@ public class FollowersPageActivity extends AppCompatActivity {
     private FollowersPageAdapter adapter;
     private ArrayList<NotificationAdapter.NotificationItem> listViewItems;
     private ListView listView;
+    private RequestQueue requestQueue;
 
     /**
      * The third argument is stored under ARG_PROFILE_USER_ID and read back in onCreate as the
@@ -184,9 +186,17 @@ public class FollowersPageActivity extends AppCompatActivity {
 
                 };
 
-        // A new request queue is created on every call.
-        Volley.newRequestQueue(this)
-                .add(request);
+        // The screen's request queue, stopped in onDestroy.
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

@@ -623,6 +623,13 @@ public class SearchActivity2  extends BaseDrawerActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("err=", ""+error.getMessage());
+                // The button gets its send label back, so the photo can be sent again.
+                stopTextProgress = true;
+                text = ".";
+                if(senTextView != null) {
+                    senTextView.setText(getText(R.string.button_send));
+                }
+                Toast.makeText(SearchActivity2.this, getText(R.string.text_something_went_wrong_text), Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -768,6 +775,13 @@ public class SearchActivity2  extends BaseDrawerActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("err=", ""+error.getMessage());
+                        // The failed page is asked for again on the next load.
+                        page--;
+                        inProgres = false;
+                        if(progressBar != null) {
+                            progressBar.setVisibility(View.GONE);
+                        }
+                        adapter.setLoaded();
                     }
                 }) {
 

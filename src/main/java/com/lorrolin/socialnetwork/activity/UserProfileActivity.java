@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -65,6 +66,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserProfileActivity extends AppCompatActivity {
+
+    private RequestQueue requestQueue;
 
     int userID;
 
@@ -113,6 +116,8 @@ public class UserProfileActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // One queue for the screen's requests, stopped in onDestroy.
+        requestQueue = Volley.newRequestQueue(this);
         setContentView(R.layout.activity_user_profile);
         Toast.makeText(UserProfileActivity.this, "aaaaaaaaaa", Toast.LENGTH_LONG);
         Log.d("bbbbbbbb", "bbbbbbbbbb");
@@ -255,7 +260,7 @@ public class UserProfileActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -272,12 +277,15 @@ public class UserProfileActivity extends AppCompatActivity {
             // Get the cursor
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            // Move to first row
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            // Move to first row; a provider with no path column or no row gives no path
+            picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
 
             Bitmap bitmap = null;
 
@@ -329,6 +337,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 uploadFileAsync.start();
 
             } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), getString(R.string.text_something_went_wrong_text), Toast.LENGTH_LONG).show();
             }
 
         }
@@ -451,7 +460,7 @@ public class UserProfileActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -522,7 +531,7 @@ public class UserProfileActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void addImageLisener(ImageView ivUserProfilePhoto) {
@@ -738,7 +747,7 @@ public class UserProfileActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public void onReportUserClick() {
@@ -866,7 +875,7 @@ public class UserProfileActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public void deleteProfile() {
@@ -896,7 +905,7 @@ public class UserProfileActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     public static void startUserProfileFromLocation(int[] startingLocation, Activity startingActivity, int userId) {
@@ -966,4 +975,11 @@ public class UserProfileActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
 }

@@ -81,8 +81,8 @@ public class ActivityEditProfileTest extends AppJobTest {
         assertNull(next());
     }
 
-    /** Picks a red 300x200 JPEG in the gallery the photo button opens. */
-    private void pickPhoto(ActivityEditProfile activity) throws Exception {
+    /** Picks a red 300x200 JPEG in the gallery the photo button opens; the gallery gives its path in {@code column}. */
+    private void pickPhoto(ActivityEditProfile activity, String column) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         activity.findViewById(R.id.changePhoto).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -94,7 +94,7 @@ public class ActivityEditProfileTest extends AppJobTest {
         ImageIO.write(image, "jpg", jpeg);
         Uri picked = Uri.parse("content://com.example.gallery/images/7");
         RoboCursor row = new RoboCursor();
-        row.setColumnNames(Arrays.asList("_data"));
+        row.setColumnNames(Arrays.asList(column));
         row.setResults(new Object[][]{{"/sdcard/DCIM/red.jpg"}});
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         resolver.setCursor(picked, row);
@@ -105,7 +105,7 @@ public class ActivityEditProfileTest extends AppJobTest {
     @Test
     public void aPickedPhotoIsScaledUploadedAndShownEverywhere() throws Exception {
         User me = signIn("ann");
-        pickPhoto(edit(me));
+        pickPhoto(edit(me), "_data");
         waitFor(() -> !SessionManager.getCurrentUser(app).photoUrl.isEmpty());
 
         String url = backend.users.get(me.id).photoUrl;
@@ -129,11 +129,20 @@ public class ActivityEditProfileTest extends AppJobTest {
         User me = signIn("ann");
         ActivityEditProfile activity = edit(me);
         backend.users.remove(me.id);
-        pickPhoto(activity);
+        pickPhoto(activity, "_data");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(activity.getString(R.string.text_something_went_wrong_text), ShadowToast.getTextOfLatestToast());
         assertEquals(me.photoUrl, SessionManager.getCurrentUser(app).photoUrl);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aGalleryWithNoPathColumnUploadsTheDefaultPhoto() throws Exception {
+        User me = signIn("ann");
+        pickPhoto(edit(me), "title");
+        waitFor(() -> !SessionManager.getCurrentUser(app).photoUrl.isEmpty());
+
+        assertTrue(backend.files.containsKey(SessionManager.getCurrentUser(app).photoUrl));
     }
 }

@@ -13,6 +13,8 @@ import com.lorrolin.socialnetwork.AppJobTest;
 import com.lorrolin.socialnetwork.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -55,5 +57,24 @@ public class FollowPagesTest extends AppJobTest {
         waitFor(() -> following.getChildCount() == 1);
         assertEquals("Carl", text(following.getChildAt(0), R.id.userName));
         assertTrue(following.getChildAt(0).findViewById(R.id.btnFollow).isShown());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
+    @Test
+    public void closedListsLeaveNoNetworkThreadsRunning() {
+        User me = signIn("ann");
+        long before = volleyThreads();
+        for (Class<? extends android.app.Activity> page : Arrays.asList(FollowersPageActivity.class, FollowPageActivity.class)) {
+            ActivityController<? extends android.app.Activity> list = Robolectric.buildActivity(page,
+                    new Intent(app, page).putExtra(FollowPageActivity.ARG_PROFILE_USER_ID, me.id)).setup();
+            idle(1);
+            list.pause().stop().destroy();
+        }
+        waitFor(() -> volleyThreads() == before);
+        assertEquals(before, volleyThreads());
     }
 }

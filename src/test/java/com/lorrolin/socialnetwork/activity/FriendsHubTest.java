@@ -79,17 +79,22 @@ public class FriendsHubTest extends AppJobTest {
         assertEquals("bob", conversation.getStringExtra("friend_name"));
     }
 
-    @Test
-    public void afterAnUploadThePhotoIsSentToTheTappedFriendOnce() {
-        User ann = signIn("ann");
-        int bob = friendOf(ann, "bob");
+    /** The Send button of ann's one friend in the hub opened after ann uploaded photo 50. */
+    private TextView sendButtonAfterAnUpload(User ann) {
         Backend.Photo photo = new Backend.Photo();
         photo.id = 50;
         photo.userId = ann.id;
         backend.photos.put(photo.id, photo);
 
         SearchActivity2 hub = hub(new Intent().putExtra("something_id", photo.id).putExtra("user_id", -1));
-        TextView send = list(hub, R.id.rvFeed, 1).getChildAt(0).findViewById(R.id.btnSend);
+        return list(hub, R.id.rvFeed, 1).getChildAt(0).findViewById(R.id.btnSend);
+    }
+
+    @Test
+    public void afterAnUploadThePhotoIsSentToTheTappedFriendOnce() {
+        User ann = signIn("ann");
+        int bob = friendOf(ann, "bob");
+        TextView send = sendButtonAfterAnUpload(ann);
         assertEquals(View.VISIBLE, send.getVisibility());
         send.performClick();
         waitFor(() -> "Sent".contentEquals(send.getText()));
@@ -101,6 +106,23 @@ public class FriendsHubTest extends AppJobTest {
         assertEquals(1, backend.sends.size());
         Backend.Send sent = backend.sends.get(0);
         assertEquals(List.of(50, ann.id, bob, ann.id + "_" + bob), List.of(sent.photoId, sent.from, sent.to, sent.key));
+    }
+
+    @Test
+    public void aSendTheServerMissesSaysSoAndCanBeSentAgain() {
+        User ann = signIn("ann");
+        friendOf(ann, "bob");
+        TextView send = sendButtonAfterAnUpload(ann);
+        backend.down.add("ss_send_something.php");
+        send.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("Send", send.getText().toString());
+
+        backend.down.clear();
+        send.performClick();
+        waitFor(() -> "Sent".contentEquals(send.getText()));
+        assertEquals(1, backend.sends.size());
     }
 
     @Test
@@ -126,8 +148,8 @@ public class FriendsHubTest extends AppJobTest {
         assertEquals(0, friends.getAdapter().getItemCount());
     }
 
-    /** ann with friendCount friends and Carl's request, in the hub scrolled past the first page of friends. */
-    private SearchActivity2 hubScrolledPastTheFirstPage(int friendCount) {
+    /** ann with friendCount friends and Carl's request, in the hub scrolled past the first page of friends (its second page lost when friendsDown). */
+    private SearchActivity2 hubScrolledPastTheFirstPage(int friendCount, boolean friendsDown) {
         User ann = signIn("ann");
         for (int i = 0; i < friendCount; i++)
             friendOf(ann, "friend" + i);
@@ -136,13 +158,29 @@ public class FriendsHubTest extends AppJobTest {
         SearchActivity2 hub = hub(new Intent());
         RecyclerView friends = hub.findViewById(R.id.rvFeed);
         waitFor(() -> friends.getAdapter().getItemCount() >= 10);
+        if (friendsDown)
+            backend.down.add("ss_get_friends3.php");
         friends.scrollBy(0, 5000);
         return hub;
     }
 
     @Test
+    public void aFriendsPageLostToTheNetworkIsLoadedOnTheNextScroll() {
+        SearchActivity2 hub = hubScrolledPastTheFirstPage(12, true);
+        RecyclerView friends = hub.findViewById(R.id.rvFeed);
+        waitFor(() -> !ShadowLog.getLogsForTag("err=").isEmpty());
+        assertEquals(View.GONE, hub.findViewById(R.id.progressBar).getVisibility());
+
+        backend.down.clear();
+        friends.scrollBy(0, -50);
+        friends.scrollBy(0, 5000);
+        waitFor(() -> friends.getAdapter().getItemCount() == 12);
+        assertEquals(12, friends.getAdapter().getItemCount());
+    }
+
+    @Test
     public void eachListPagesOnItsOwn() {
-        SearchActivity2 hub = hubScrolledPastTheFirstPage(12);
+        SearchActivity2 hub = hubScrolledPastTheFirstPage(12, false);
         RecyclerView friends = hub.findViewById(R.id.rvFeed);
         waitFor(() -> friends.getAdapter().getItemCount() == 12);
 
@@ -196,7 +234,7 @@ public class FriendsHubTest extends AppJobTest {
 
     @Test
     public void aFullFirstPageThenAnEmptyOneKeepsTheListAndShowsNoText() {
-        SearchActivity2 hub = hubScrolledPastTheFirstPage(10);
+        SearchActivity2 hub = hubScrolledPastTheFirstPage(10, false);
         RecyclerView friends = hub.findViewById(R.id.rvFeed);
         // The friends' second page is the one empty answer (the requests' first page holds Carl).
         BooleanSupplier emptyPageRead = () -> ShadowLog.getLogsForTag("aaa==aa=").stream().anyMatch(log -> "{\"error\":false}".equals(log.msg));
