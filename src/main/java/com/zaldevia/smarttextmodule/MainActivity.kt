@@ -160,6 +160,8 @@ class MainActivity : AppCompatActivity() {
             switchEditMode(true)
             setupControls()
         } catch (x: Exception) {
+            Toast.makeText(this, getString(R.string.error_message), Toast.LENGTH_LONG).show()
+            finish()
         }
     }
 
@@ -194,6 +196,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
+        super.onResume()
         try {
             val motionLayout = findViewById<MotionLayout>(R.id.motionLayout)
             // Coming back while the motion layout rests in motionState reopens the editor. Any
@@ -201,7 +204,6 @@ class MainActivity : AppCompatActivity() {
             if (motionLayout.currentState == R.id.motionState) {
                 switchEditMode(true)
             }
-            super.onResume()
         } catch (ex: Exception) {
             Toast.makeText(this, getString(R.string.error_message), Toast.LENGTH_LONG).show()
         }
@@ -394,7 +396,9 @@ class MainActivity : AppCompatActivity() {
             // The capture happens 500 ms after hideKeyboard rather than at once. Timer runs its
             // task on its own thread, so the capture and view changes are posted back with
             // runOnUiThread.
-            Timer("SettingUp", false).schedule(timerTask {
+            val timer = Timer("SettingUp", false)
+            timer.schedule(timerTask {
+                timer.cancel()
                 runOnUiThread {
                     val stickerView = findViewById<StickerView>(R.id.stickerView)
                     val editText = findViewById<CustomEditText>(R.id.editViewForEdit)

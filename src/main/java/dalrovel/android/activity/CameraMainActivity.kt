@@ -50,6 +50,9 @@ class CameraMainActivity : BaseDrawerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // An unregistered user is already on the way to registration.
+        if (isFinishing)
+            return
         setContentView(R.layout.camera_activity_main)
 
 
@@ -134,7 +137,7 @@ class CameraMainActivity : BaseDrawerActivity() {
     ) {
         // Marks the popup as handled before leaving for the help slider and finishing.
         activity.isPopupShown = true
-        alertDialog.hide()
+        alertDialog.dismiss()
         activity.startActivity(Intent(activity, HelpSliderMainActivity::class.java))
         activity.finish()
     }

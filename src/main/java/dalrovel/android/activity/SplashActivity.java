@@ -79,4 +79,11 @@ public class SplashActivity extends AppCompatActivity {
         // openNextScreen runs 2000 ms later.
         handler.postDelayed(delayedRunnable, 2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed before the two seconds are up opens no next screen.
+        handler.removeCallbacks(delayedRunnable);
+        super.onDestroy();
+    }
 }

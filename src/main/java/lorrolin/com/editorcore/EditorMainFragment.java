@@ -148,25 +148,27 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
                 content.setOnClickListener(this);
             }
         }
+        listModuleTypedArr.recycle();
     }
 
     /**
      * Creates a module instance from its class name
      *
      * @param className fully qualified class name of the module
-     * @return the module, or null if it could not be created
+     * @return the module
+     * @throws IllegalArgumentException if the module could not be created
      */
     public static IEditorModule getFromString(String className) {
         try {
             // The class needs a public no-arg constructor; any failure, including a class that is
-            // not an IEditorModule, yields null.
+            // not an IEditorModule, is thrown as an IllegalArgumentException.
             Class moduleClass = Class.forName(className);
             Constructor constructor = moduleClass.getConstructor();
             Object instance = constructor.newInstance();
             return (IEditorModule) instance;
         } catch (Exception e) {
+            throw new IllegalArgumentException(className, e);
         }
-        return null;
     }
 
     @Override

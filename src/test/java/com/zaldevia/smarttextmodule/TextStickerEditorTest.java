@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -117,5 +118,12 @@ public class TextStickerEditorTest {
         assertTrue(editor.isFinishing());
         assertEquals(MainPaintActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertNull(StoreManager.getCurrentBitmap(app));
+    }
+    @Test
+    public void withoutAStoredPhotoTheEditorSaysSoAndCloses() {
+        app.deleteFile("temp_bitmap.png");
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(editor.isFinishing());
+        assertEquals(app.getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package dalrovel.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class HomeJobsTest extends AppJobTest {
 
         assertTrue(open(CameraMainActivity.class, home).isFinishing());
         assertEquals(RegisterActivity.class.getName(), nextClass());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

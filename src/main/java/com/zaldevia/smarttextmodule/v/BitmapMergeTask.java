@@ -97,6 +97,7 @@ public class BitmapMergeTask {
 
                         public void run() {
                             boolean outOfMemory = error instanceof OutOfMemoryError;
+                            throw new RuntimeException(error);
                         }
                     });
                 }

@@ -23,7 +23,7 @@ public final class CustomTextView extends AppCompatTextView {
     }
 
     /**
-     * Only styleArray is recycled here.
+     * Both arrays are recycled here.
      */
     private final void setupFromAttributes(Context context, AttributeSet attrs) {
         TypedArray styleArray = context.obtainStyledAttributes(attrs, StyleableRes.CustomTextStyle);
@@ -46,6 +46,7 @@ public final class CustomTextView extends AppCompatTextView {
         // Copied once at inflation; later setText calls do not update the description.
         this.setContentDescription(this.getText());
         styleArray.recycle();
+        spacingArray.recycle();
     }
 
     private final void applyDefaultStyle() {

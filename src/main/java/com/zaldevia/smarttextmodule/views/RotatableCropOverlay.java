@@ -214,6 +214,7 @@ public class RotatableCropOverlay {
         topRightHandle.offset(distanceX, distanceY);
         bottomRightHandle.offset(distanceX, distanceY);
         rightHandle.offset(distanceX, distanceY);
+        leftHandle.offset(distanceX, distanceY);
 
         rotatedTopRightHandle.offset(distanceX, distanceY);
         rotatedTopLeftHandle.offset(distanceX, distanceY);
@@ -226,6 +227,9 @@ public class RotatableCropOverlay {
     public void scaleFromEdge(float x, float y, float dx, float dy) {
 
         Log.d("resssssss", "ressssss222222222b=" + dx);
+        // The side handles start again from their unrotated spots, as rotation is the total angle.
+        rotatedRightHandle.set(rightHandle);
+        rotatedLeftHandle.set(leftHandle);
         RectUtil.rotateRect(rotatedRightHandle, imageRect.centerX(), imageRect.centerY(), rotation);
         RectUtil.rotateRect(rotatedLeftHandle, imageRect.centerX(), imageRect.centerY(), rotation);
 
@@ -242,9 +246,9 @@ public class RotatableCropOverlay {
         Log.d("scalex=", scale_x + "");
         Log.d("scalec_x=", c_x + "");
         Log.d("scalec_BUTTON_WIDTH=", handleSize + "");
-        if ((int) (BUTTON_WIDTH) <= 0) {
+        if ((int) (BUTTON_WIDTH) <= 0 || BUTTON_WIDTH + dx <= 0) {
             Log.d("aaaaaaaaaaaaa", "bbbbbbbbbbb");
-
+            return;
         }
 
         // Ratio of the new to the old distance between the left handle and the right edge.

@@ -54,8 +54,8 @@ public class UploadHelper {
         if (!f.exists()) {
             return;
         }
-        // A player that is still playing is stopped and released before a new one replaces it.
-        if (voicePlayer!=null && voicePlayer.isPlaying()) {
+        // The previous player is stopped and released before a new one replaces it.
+        if (voicePlayer!=null) {
             voicePlayer.stop();
             voicePlayer.release();
             

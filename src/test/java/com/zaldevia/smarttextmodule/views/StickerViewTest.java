@@ -1,5 +1,6 @@
 package com.zaldevia.smarttextmodule.views;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,5 +53,26 @@ public class StickerViewTest {
         // top left deletes
         drag(295, 105, 295, 105);
         assertTrue(view.getBank().isEmpty());
+    }
+
+    /** The edge scale of a turned sticker keeps the middle of its left edge where it is on screen. */
+    @Test
+    public void edgeScaleOfATurnedStickerKeepsItsLeftEdgeAndNeverFlipsIt() {
+        view.layout(0, 0, 400, 400);
+        view.addSticker(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        RotatableCropOverlay sticker = view.getBank().get(1);
+        // a quarter turn: the middle of the left edge goes from (150, 200) to (200, 150)
+        drag(265, 160, 240, 265);
+
+        sticker.scaleFromEdge(0, 0, 50, 0);
+        assertCenter(200, 250, sticker.imageRect);
+        assertEquals(200, sticker.imageRect.width(), 0.5f);
+        float[] edgeMiddles = {0, 25, 100, 25};
+        sticker.matrix.mapPoints(edgeMiddles);
+        assertArrayEquals(new float[]{200, 150, 200, 350}, edgeMiddles, 0.5f);
+
+        // a drag past the left edge leaves the sticker as it was
+        sticker.scaleFromEdge(0, 0, -300, 0);
+        assertEquals(200, sticker.imageRect.width(), 0.5f);
     }
 }
