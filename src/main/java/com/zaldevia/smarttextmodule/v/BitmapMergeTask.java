@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.widget.Toast;
+
+import com.zaldevia.smarttextmodule.R;
 
 import com.zaldevia.smarttextmodule.views.RotatableCropOverlay;
 import com.zaldevia.smarttextmodule.views.StickerView;
@@ -97,7 +100,8 @@ public class BitmapMergeTask {
 
                         public void run() {
                             boolean outOfMemory = error instanceof OutOfMemoryError;
-                            throw new RuntimeException(error);
+                            // The editor stays open and says the merge failed.
+                            Toast.makeText(activity, activity.getString(R.string.error_message), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
