@@ -168,8 +168,10 @@ this.context=context;
                         @Override
                         public void onPlayerError(PlaybackException error) {
 
-                            // Error, end and load failure all take the same two steps: clear the
-                            // flag so later taps can play, then open the app with focus 1.
+                            // Error, end and load failure all take the same steps: release the
+                            // player, clear the flag so later taps can play, then open the app
+                            // with focus 1.
+                            mediaPlayer.release();
                             SessionManager.audioPlaying(context, false);
                             startNewActivity(context, "dalrovel.android", 1);
                         }
@@ -187,6 +189,7 @@ this.context=context;
                         public void onPlaybackStateChanged(int playbackState) {
                             // 4: playback has ended
                             if (playbackState == 4) {
+                                mediaPlayer.release();
                                 SessionManager.audioPlaying(context, false);
                                 startNewActivity(context, "dalrovel.android", 1);
                             }
@@ -205,6 +208,7 @@ this.context=context;
                     } catch (Exception e) {
                         // Any exception while loading or starting is handled like a playback
                         // error.
+                        mediaPlayer.release();
                         SessionManager.audioPlaying(context, false);
                         startNewActivity(context, "dalrovel.android", 1);
                     }

@@ -50,6 +50,11 @@ public class LivePhotoAppWidgetTest extends AppJobTest {
         return shown.get();
     }
 
+    /** The widget's player has let go of its decoder and network (ExoPlayer logs its release). */
+    private static boolean released() {
+        return ShadowLog.getLogsForTag("ExoPlayerImpl").stream().anyMatch(log -> log.msg.startsWith("Release"));
+    }
+
     @Test
     public void tapPlaysTheVoiceOnceThenOpensTheConversation() {
         int me = signIn("ann").id;
@@ -66,6 +71,7 @@ public class LivePhotoAppWidgetTest extends AppJobTest {
         Intent launch = next();
         assertEquals(1, launch.getIntExtra("widget", 0));
         assertTrue(ShadowLog.getLogsForTag("ExoPlayerImplInternal").isEmpty()); // played to the end, no playback error
+        assertTrue(released());
         idle(5);
         assertNull(next());
         open(SplashActivity.class, launch);
@@ -106,6 +112,7 @@ public class LivePhotoAppWidgetTest extends AppJobTest {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(1, next().getIntExtra("widget", 0));
         assertTrue(ShadowLog.getLogsForTag("ExoPlayerImplInternal").get(0).msg.contains("Response code: 404"));
+        assertTrue(released());
         idle(5);
         assertNull(next());
         assertFalse(SessionManager.isAudioPlaying(app));

@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import dalrovel.android.R;
 import photoapp.Backend;
@@ -189,6 +191,7 @@ public class PaintEditorTest extends AppJobTest {
         TextView time = recorder.findViewById(com.lorrolin.socialnetwork.R.id.chronometer);
         TextView status = recorder.findViewById(com.lorrolin.socialnetwork.R.id.recording_status_text);
 
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnRecord).performClick();
         recorderWritesTheTake();
         assertEquals(app.getString(R.string.text_recording), status.getText().toString());
@@ -196,6 +199,11 @@ public class PaintEditorTest extends AppJobTest {
         assertEquals("00:01", time.getText().toString());
         recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnRecord).performClick();
         assertEquals(app.getString(R.string.text_recorded), status.getText().toString());
+        // The ended take's timer thread is gone.
+        BooleanSupplier timerLeft = () -> Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t));
+        waitFor(() -> !timerLeft.getAsBoolean());
+        assertFalse(timerLeft.getAsBoolean());
         // A second take replaces the first and counts from 00:00 again.
         recorder.findViewById(com.lorrolin.socialnetwork.R.id.btnRecord).performClick();
         recorderWritesTheTake();

@@ -82,11 +82,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intentAction.putExtra("name", "");
                 PendingIntent pIntent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one
-                    // PendingIntent, so tapping any of them opens with the latest message's notId.
-                    pIntent = PendingIntent.getActivity(this, 0, intentAction, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                    // The notId is the request code, so each notification keeps its own
+                    // PendingIntent and opens with its own message's notId.
+                    pIntent = PendingIntent.getActivity(this, Integer.parseInt(extras.get("notId")), intentAction, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
-                    pIntent = PendingIntent.getActivity(this, 0, intentAction, PendingIntent.FLAG_UPDATE_CURRENT);
+                    pIntent = PendingIntent.getActivity(this, Integer.parseInt(extras.get("notId")), intentAction, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "my_channel_id_01");
                 notificationBuilder.setContentTitle(extras.get("title"));

@@ -59,6 +59,7 @@ public class RecordingService {
     }
 
     private void startTimer() {
+        mElapsedSeconds = 0;
         mTimer = new Timer();
         mIncrementTimerTask = new TimerTask() {
             @Override
@@ -78,8 +79,8 @@ public class RecordingService {
 
     /**
      * The setter order is required: the output format comes before the output file and the
-     * encoder, and prepare comes before start. Any failure is only logged, and no timer is
-     * started.
+     * encoder, and prepare comes before start. Any failure is only logged, the recorder is
+     * released, and no timer is started.
      */
     public void startRecording() {
         try {
@@ -100,12 +101,16 @@ public class RecordingService {
             startTimer();
         } catch (Exception e) {
             Log.e(LOG_TAG, "prepare() failed");
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
     }
 
     /**
      * Calling this without a successful start fails on the null recorder, and that failure is only
-     * logged.
+     * logged. Whether or not stop succeeds, the timer and the recorder are released.
      */
     public void stopRecording() {
         try {
@@ -121,6 +126,14 @@ public class RecordingService {
             mRecorder = null;
         } catch (Exception e) {
             Log.e(LOG_TAG, "exception", e);
+        } finally {
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
+            }
         }
     }
 }

@@ -22,16 +22,24 @@ public class FeedFragment extends Fragment {
     FeedAdapter feedAdapter;
 
     /**
-     * position and key are kept only in fields.
+     * The fragment manager re-creates the fragment after rotation or process death with this
+     * constructor; position and key come back from the arguments.
      */
+    public FeedFragment() {
+    }
+
     public FeedFragment(int position, String key) {
-        this.key = key;
-        this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("key", key);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        position = requireArguments().getInt("position");
+        key = requireArguments().getString("key");
         View view = inflater.inflate(R.layout.feed_fragment, container, false);
         recyclerView = view.findViewById(R.id.feed_fragment_recycler_view);
         FeedHelper2 feedHelper = new FeedHelper2(getActivity(), null, recyclerView);

@@ -147,6 +147,8 @@ public class FeedHelper
             photo_id=feedAdapter.getFeedItems().get(feedItem).id;
         else
             photo_id=historyAdapter.getFeedItems().get(feedItem).id;
+        // The answer removes this item, wherever the list has moved it meanwhile.
+        final Object deleted = feedAdapter != null ? feedAdapter.getFeedItems().get(feedItem) : historyAdapter.getFeedItems().get(feedItem);
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -159,10 +161,10 @@ public class FeedHelper
                             @Override
                             public void onResponse(String response) {
                                 if (feedAdapter!=null) {
-                                    feedAdapter.getFeedItems().remove(feedItem);
+                                    feedAdapter.getFeedItems().remove(deleted);
                                     feedAdapter.notifyDataSetChanged();
                                 }else {
-                                    historyAdapter.getFeedItems().remove(feedItem);
+                                    historyAdapter.getFeedItems().remove(deleted);
                                     historyAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -325,6 +327,7 @@ public class FeedHelper
 
         if (feedAdapter != null) photo_id = feedAdapter.getFeedItems().get(feedItem).id;
         else photo_id = historyAdapter.getFeedItems().get(feedItem).id;
+        final Object reported = feedAdapter != null ? feedAdapter.getFeedItems().get(feedItem) : null;
 
         final CharSequence[] itemss = {activity.getString(R.string.text_spam_1)
                 , activity.getString(R.string.text_spam_2)};
@@ -342,7 +345,7 @@ public class FeedHelper
                     @Override
                     public void onResponse(String response) {
 
-                        feedAdapter.getFeedItems().remove(feedItem);
+                        feedAdapter.getFeedItems().remove(reported);
                         feedAdapter.notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {
@@ -510,8 +513,10 @@ public class FeedHelper
                         }
                         if (page == 1 && message != null && noPhotoYet != null)
                             noPhotoYet.setVisibility(View.VISIBLE);
-
-
+                        // The next load-more asks for this page again.
+                        page -= 1;
+                        inProgres = false;
+                        feedAdapter.setLoaded();
                     }
                 }) {
 
@@ -650,8 +655,10 @@ public class FeedHelper
                         }
                         if (page == 1 && message != null && noPhotoYet != null)
                             noPhotoYet.setVisibility(View.VISIBLE);
-
-
+                        // The next load-more asks for this page again.
+                        page -= 1;
+                        inProgres = false;
+                        historyAdapter.setLoaded();
                     }
                 }) {
 

@@ -120,7 +120,8 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
 
     @Override
     public void onReportClick(final int feedItem) {
-        final int photo_id = feedAdapter.getFeedItems().get(feedItem).id;
+        final FeedAdapter.FeedItem reported = feedAdapter.getFeedItems().get(feedItem);
+        final int photo_id = reported.id;
         final CharSequence[] items = {activity.getString(R.string.text_spam_1), activity.getString(R.string.text_spam_2)};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -137,9 +138,9 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
 
                     @Override
                     public void onResponse(String response) {
-                        // Runs only after the server answers, and removes the position captured
-                        // when the dialog opened. An error response leaves the list unchanged.
-                        feedAdapter.getFeedItems().remove(feedItem);
+                        // Runs only after the server answers, and removes the item the dialog was
+                        // opened on. An error response leaves the list unchanged.
+                        feedAdapter.getFeedItems().remove(reported);
                         feedAdapter.notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {
@@ -154,8 +155,10 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                         Map<String, String> params = new Hashtable<String, String>();
 
                         User user = SessionManager.getCurrentUser(activity);
-                        Log.d("PublishActivity", "uuuuuuuuuuuuuuuuuuuuu="+user.id);
-                        params.put("user_id", "" + user.id);
+                        // Without a stored user the report goes as user -1, the no-user id.
+                        int userId = user == null ? -1 : user.id;
+                        Log.d("PublishActivity", "uuuuuuuuuuuuuuuuuuuuu="+userId);
+                        params.put("user_id", "" + userId);
                         params.put("photo_id", "" + photo_id);
                         params.put("reason", "" + reason);
 
@@ -200,7 +203,8 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
 
     @Override
     public void onDeleteClick(final int feedItem) {
-        final int photo_id = feedAdapter.getFeedItems().get(feedItem).id;
+        final FeedAdapter.FeedItem deleted = feedAdapter.getFeedItems().get(feedItem);
+        final int photo_id = deleted.id;
 
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -217,7 +221,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
 
                             @Override
                             public void onResponse(String response) {
-                                feedAdapter.getFeedItems().remove(feedItem);
+                                feedAdapter.getFeedItems().remove(deleted);
                                 feedAdapter.notifyDataSetChanged();
                             }
                         }, new Response.ErrorListener() {
@@ -520,6 +524,10 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                         // error_text itself.
                         if(response_error!=null)
                             no_photo_yet.setVisibility(View.VISIBLE);
+                        // The next load-more asks for this page again.
+                        page--;
+                        inProgres = false;
+                        feedAdapter.setLoaded();
                     }
                 }) {
 

@@ -471,7 +471,8 @@ public class Helper {
             protected Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_key", SessionManager.getUserKey(context));
+                // Before a key is stored it goes as an empty string; the server then hands one out.
+                params.put("user_key", SessionManager.getUserKey(context) == null ? "" : SessionManager.getUserKey(context));
                 params.put("firebase_token", token);
                 params.put("user_id", "" + userId);
                 params.put("lang", lang);

@@ -152,8 +152,7 @@ public class Utils {
 
     /**
      * Null, empty and "BLACKLISTED" tokens are dropped. The shared isRegistered flag lets only the
-     * first accepted call send a request. This method never clears the flag, even if that request
-     * fails.
+     * first accepted call send a request; a failed request clears it, so a later call tries again.
      */
     public static void store(final Context context, final String token) {
         if (token == null || "".equals(token) || "BLACKLISTED".equals(token)) {
@@ -187,6 +186,8 @@ public class Utils {
                         SessionManager.setUserKey(jObj.getString("user_key"), context);
                         SessionManager.setRegToken(token, context);
                         SessionManager.setRegUserLang(Locale.getDefault().getLanguage(), context);
+                    } else {
+                        com.lorrolin.common.Utils.isRegistered = false;
                     }
                 } catch (JSONException e) {
                     Log.d("9999999999999", "777777777777" + e.getMessage());
@@ -200,6 +201,7 @@ public class Utils {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("", "Login Error: " + error.toString());
+                com.lorrolin.common.Utils.isRegistered = false;
             }
         }
         ) {

@@ -3,6 +3,7 @@ package com.lorrolin.socialnetwork.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -49,5 +50,23 @@ public class FeedActivity2Test extends PhotoJobTest {
         assertEquals(pair.getString(R.string.profile_you) + " \u00b7 ", text(newest, R.id.ivUserName));
         assertEquals(" 5 minutes ago", text(newest, R.id.postDate));
         assertEquals("Bob \u00b7 ", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.ivUserName));
+
+        // Turned, the screen is built again with its restored feed page.
+        FeedActivity2 turned = Robolectric.buildActivity(FeedActivity2.class, pair.getIntent()).setup().recreate().get();
+        row(turned.findViewById(R.id.feed_fragment_recycler_view), 2, 0);
+    }
+
+    @Test
+    public void aPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        User me = signIn("ann");
+        int bob = backend.addUser("bob", "pw", "Bob", "+15550999").id;
+        for (int i = 0; i < 21; i++) {
+            send(photo(bob, 30 - i), bob, me.id);
+        }
+        FeedActivity2 pair = open(FeedActivity2.class, new Intent(app, FeedActivity2.class)
+                .putExtra("ss_key", Utils2.getKeyByUsersIds(me.id, bob)).putExtra("friend_name", "Bob"));
+        RecyclerView list = pair.findViewById(R.id.feed_fragment_recycler_view);
+        row(list, 20, 0);
+        nextPageFailsThenLoads(list, "URL_IMAGE_GET_2", 21);
     }
 }

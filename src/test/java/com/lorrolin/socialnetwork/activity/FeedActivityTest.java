@@ -53,6 +53,18 @@ public class FeedActivityTest extends PhotoJobTest {
     }
 
     @Test
+    public void aPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        signIn("ann");
+        int bob = bob();
+        for (int i = 0; i < 21; i++) {
+            photo(bob, 30 - i);
+        }
+        RecyclerView list = feed();
+        row(list, 20, 0);
+        nextPageFailsThenLoads(list, "URL_IMAGE_GET", 21);
+    }
+
+    @Test
     public void likeThenUnlikeChangesHeartCountAndTheServersLikes() {
         User me = signIn("ann");
         Backend.Photo photo = photo(bob(), 5);

@@ -58,6 +58,17 @@ public class HistoryActivityTest extends PhotoJobTest {
     }
 
     @Test
+    public void aPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        User me = signIn("ann");
+        for (int i = 0; i < 21; i++) {
+            photo(me.id, 30 - i);
+        }
+        RecyclerView list = history();
+        row(list, 20, 0);
+        nextPageFailsThenLoads(list, "URL_HISTORY_IMAGES_GET", 21);
+    }
+
+    @Test
     public void withoutPhotosTheNoPhotoViewShows() {
         signIn("ann");
         RecyclerView list = history();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 import photoapp.Backend;
@@ -79,6 +80,23 @@ public class MyFirebaseMessagingServiceTest extends AppJobTest {
         assertEquals("Bob", ((TextView) widget().findViewById(R.id.profileName)).getText().toString());
         widget().findViewById(R.id.widgetRoot).performClick();
         assertEquals(LivePhotoAppWidget.WIDGET_BUTTON, shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void eachNotificationOpensWithItsOwnKey() throws IOException {
+        User me = signIn("ann");
+        Backend.User bob = backend.addUser("bob", "pw", "Bob", "+15550901");
+        sendPhoto(bob.id, me.id);
+        sendPhoto(bob.id, me.id);
+        Map<String, String> older = backend.pushes.get(0), newer = backend.pushes.get(1);
+        receive(older);
+        receive(newer);
+
+        for (Map<String, String> push : List.of(older, newer)) {
+            int id = Integer.parseInt(push.get("notId"));
+            Notification shown = shadowOf(notifications()).getNotification(id);
+            assertEquals(push.get("notId"), shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("key"));
+        }
     }
 
     @Test
