@@ -51,6 +51,7 @@
  * - ss_delete_photo.php: photo_id | ss_delete_photo_from_feed.php: photo_id (leaves the public feed)
  * - ss_block_user.php: user_id,blocked_user_id,action=block|unblock | ss_delete_user.php: user_id
  * GET: stored files, the default profile photo and the widget's default voice; each GET path is logged in gets.
+ * A call or path listed in down answers 503 (logged in gets too), as a server that is down.
  */
 package photoapp;
 
@@ -113,6 +114,7 @@ public final class Backend implements HttpHandler {
     public final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     public final List<Map<String, String>> reports = new ArrayList<>(), invitations = new ArrayList<>(), pushes = new ArrayList<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Paths of the files fetched, and of the calls answered as down. */
     public final List<String> gets = Collections.synchronizedList(new ArrayList<>());
     /** Calls (such as "ss_get_friends3.php") that answer 503, as a server that is down. */
     public final Set<String> down = Collections.synchronizedSet(new LinkedHashSet<>());
@@ -219,6 +221,7 @@ public final class Backend implements HttpHandler {
         byte[] out;
         int status = 200;
         if (down.contains(path)) {
+            gets.add(path);
             status = 503;
             out = new byte[0];
         } else if (path.endsWith(".php")) {

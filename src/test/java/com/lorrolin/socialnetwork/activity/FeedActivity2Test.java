@@ -57,7 +57,7 @@ public class FeedActivity2Test extends PhotoJobTest {
     }
 
     @Test
-    public void aPageThatFailedLoadsOnTheNextScroll() throws Exception {
+    public void aPageThatFailedLoadsOnTheNextScroll() {
         User me = signIn("ann");
         int bob = backend.addUser("bob", "pw", "Bob", "+15550999").id;
         for (int i = 0; i < 21; i++) {
@@ -67,6 +67,6 @@ public class FeedActivity2Test extends PhotoJobTest {
                 .putExtra("ss_key", Utils2.getKeyByUsersIds(me.id, bob)).putExtra("friend_name", "Bob"));
         RecyclerView list = pair.findViewById(R.id.feed_fragment_recycler_view);
         row(list, 20, 0);
-        nextPageFailsThenLoads(list, "URL_IMAGE_GET_2", 21);
+        nextPageFailsThenLoads(list, "ss_image_get.php", 21);
     }
 }

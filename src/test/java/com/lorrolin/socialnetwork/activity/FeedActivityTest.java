@@ -53,7 +53,7 @@ public class FeedActivityTest extends PhotoJobTest {
     }
 
     @Test
-    public void aPageThatFailedLoadsOnTheNextScroll() throws Exception {
+    public void aPageThatFailedLoadsOnTheNextScroll() {
         signIn("ann");
         int bob = bob();
         for (int i = 0; i < 21; i++) {
@@ -61,7 +61,7 @@ public class FeedActivityTest extends PhotoJobTest {
         }
         RecyclerView list = feed();
         row(list, 20, 0);
-        nextPageFailsThenLoads(list, "URL_IMAGE_GET", 21);
+        nextPageFailsThenLoads(list, "lp_image_get3.php", 21);
     }
 
     @Test

@@ -58,14 +58,14 @@ public class HistoryActivityTest extends PhotoJobTest {
     }
 
     @Test
-    public void aPageThatFailedLoadsOnTheNextScroll() throws Exception {
+    public void aPageThatFailedLoadsOnTheNextScroll() {
         User me = signIn("ann");
         for (int i = 0; i < 21; i++) {
             photo(me.id, 30 - i);
         }
         RecyclerView list = history();
         row(list, 20, 0);
-        nextPageFailsThenLoads(list, "URL_HISTORY_IMAGES_GET", 21);
+        nextPageFailsThenLoads(list, "user_history_images_get3.php", 21);
     }
 
     @Test

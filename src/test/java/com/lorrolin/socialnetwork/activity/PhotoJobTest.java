@@ -20,7 +20,6 @@ import com.lorrolin.socialnetwork.R;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -56,20 +55,12 @@ abstract class PhotoJobTest extends AppJobTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /**
-     * Scrolls the list on while its page call (the AppConfig URL field named) answers an error, then
-     * scrolls again with the call back; the list then shows count items.
-     */
-    protected void nextPageFailsThenLoads(RecyclerView list, String urlField, int count) throws Exception {
-        Field field = com.lorrolin.socialnetwork.utils.AppConfig.class.getField(urlField);
-        String url = (String) field.get(null);
-        field.set(null, backend.host() + "down");
-        try {
-            list.scrollBy(0, 2000);
-            waitFor(() -> backend.gets.contains("down"));
-        } finally {
-            field.set(null, url);
-        }
+    /** Scrolls the list on while its page call (such as "lp_image_get3.php") is down, then again with it back; the list then shows count items. */
+    protected void nextPageFailsThenLoads(RecyclerView list, String call, int count) {
+        backend.down.add(call);
+        list.scrollBy(0, 2000);
+        waitFor(() -> backend.gets.contains(call));
+        backend.down.clear();
         list.scrollBy(0, 2000);
         waitFor(() -> list.getAdapter().getItemCount() == count);
         assertEquals(count, list.getAdapter().getItemCount());
