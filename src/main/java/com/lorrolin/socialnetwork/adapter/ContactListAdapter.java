@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows contact rows. If the loader flag is set, position 0 shows a progress bar instead of its
- * item. Callers must call the notify methods themselves after changing the list.
+ * Shows contact rows. If the loader flag is set, a progress bar row comes before them until
+ * setLoaded. Callers must call the notify methods themselves after changing the list.
  */
 public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int VIEW_TYPE_DEFAULT = 1;
@@ -76,18 +76,15 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .findLastVisibleItemPosition();
                 Log.d("totalItemCount","totalItemCount="+ totalItemCount);
                 Log.d("lastVisibleItem","lastVisibleItem="+ lastVisibleItem);
-                // This runs on every scroll callback while a listener is set, not just near the
-                // end of the list. Each callback increments page and calls onLoadMore again, so
-                // the listener must handle repeated calls.
-                if ( mOnLoadMoreListener != null) {
+                // Asks for the next page once the last visible row is within visibleThreshold of
+                // the end, and not again until setLoaded reports that page in.
+                if (!isLoading && totalItemCount <= lastVisibleItem + visibleThreshold && mOnLoadMoreListener != null) {
                     page++;
                     totalItemCount += AppConfig.RESULT_PER_PAGE;
                     Log.d("adapter", "loadddddddddddddddddddddddddddd");
                     mOnLoadMoreListener.onLoadMore();
+                    isLoading = true;
                 }
-                // Set on every scroll whether or not a load was requested. Only setLoaded clears
-                // it.
-                isLoading = true;
             }
         });
     }
@@ -179,13 +176,12 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return feedItems.size();
+        return showLoadingView ? feedItems.size() + 1 : feedItems.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        // getItemCount does not add a row for the loader, so the item at position 0 is counted but
-        // drawn as the progress bar.
+        // getItemCount adds a row for the loader, so the contacts follow it from position 1.
         if (showLoadingView && position == 0) {
             return VIEW_TYPE_LOADER;
         } else {
@@ -197,7 +193,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Log.d("aaaaaaaaa","bbbbbbb");
         if (holder instanceof FeedViewHolder) {
-            ((FeedViewHolder) holder).bindView(feedItems.get(position), getItemCount(), isShowHelp);
+            ((FeedViewHolder) holder).bindView(feedItems.get(showLoadingView ? position - 1 : position), getItemCount(), isShowHelp);
             isShowHelp = true;
         } else if (holder instanceof LoadingFeedViewHolder) {
             LoadingFeedViewHolder loadingViewHolder = (LoadingFeedViewHolder) holder;
@@ -223,13 +219,16 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setLoaded() {
         isLoading = false;
+        if (showLoadingView) {
+            showLoadingView = false;
+            notifyDataSetChanged();
+        }
     }
 
     public void showLoadingView() {
         showLoadingView = true;
-        // Rebinding row 0 makes getItemViewType run again, so that row switches to the loader
-        // layout.
-        notifyItemChanged(0);
+        // The loader row is added at position 0, above the contacts.
+        notifyDataSetChanged();
     }
 
     public void clearSearchItems() {

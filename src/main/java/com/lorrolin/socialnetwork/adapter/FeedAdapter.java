@@ -218,15 +218,16 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                Log.d("totalItemCount", "totalItemCount=" + totalItemCount);
                Log.d("lastVisibleItem", "lastVisibleItem=" + lastVisibleItem);
 
-               if (mOnLoadMoreListener != null) {
+               // Loads once the last visible item is within visibleThreshold of the end, and not
+               // again until setLoaded.
+               if (!isLoading && totalItemCount <= lastVisibleItem + visibleThreshold && mOnLoadMoreListener != null) {
                   page = page + 1;
                   // Moves totalItemCount forward by one page before the load is requested.
                   totalItemCount = totalItemCount + com.lorrolin.socialnetwork.utils.AppConfig.RESULT_PER_PAGE;
                   Log.d("adapter", "loadddddddddddddddddddddddddddd");
                   mOnLoadMoreListener.onLoadMore();
+                  isLoading = true;
                }
-
-               isLoading = true;
             } catch (Exception ex) {
             } catch (Error ex1) {
             }
@@ -528,7 +529,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                }
 
                // Uses the application context and bypasses both caches. The bitmap is cropped to
-               // an avatarSize square and then wrapped as a circular drawable.
+               // an avatarSize square and then wrapped as a circular drawable, unless the row has
+               // been bound to another item by the time it arrives.
                Glide.with(((Activity)context).getApplicationContext())
                        .asBitmap()
                        .load(photoUrl)
@@ -541,7 +543,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                           public void onResourceReady(
                                   @NonNull Bitmap resource,
                                   @Nullable Transition<? super Bitmap> transition) {
-
+                             if (FeedViewHolder.this.feedItem != feedItem) {
+                                return;
+                             }
                              RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                              circularBitmapDrawable.setCircular(true);
                              ivUserProfile.setImageDrawable(circularBitmapDrawable);
@@ -622,21 +626,23 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                return;
             }
 
-            int position = cellFeedViewHolder.getAdapterPosition();
-            int feed_id = feedItems.get(position).id;
-            int photo_user_id = feedItems.get(position).userId;
+            // The item bound to the row at click time, which holds even while a layout is pending
+            // and the row has no adapter position.
+            FeedItem item = cellFeedViewHolder.getFeedItem();
+            int feed_id = item.id;
+            int photo_user_id = item.userId;
 
             String inc;
 
             // Toggles the item locally first. For example, a liked item with 5 likes becomes
             // unliked with 4, and "dec" is sent.
-            if (feedItems.get(position).isLiked) {
-               feedItems.get(position).isLiked = false;
-               feedItems.get(position).likesCount = feedItems.get(position).likesCount - 1;
+            if (item.isLiked) {
+               item.isLiked = false;
+               item.likesCount = item.likesCount - 1;
                inc = "dec";
             } else {
-               feedItems.get(position).likesCount = feedItems.get(position).likesCount + 1;
-               feedItems.get(position).isLiked = true;
+               item.likesCount = item.likesCount + 1;
+               item.isLiked = true;
                inc = "inc";
             }
 
@@ -648,15 +654,20 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                        public void onResponse(String response) {
                           Log.d("PublishActivity", "=============================" + response);
 
-                          // Redraws from the local model whatever the response body contains. The
-                          // error listener is empty, so the local toggle stays as it is if the
-                          // request fails.
-                          cellFeedViewHolder.tsLikesCounter.setText("" + feedItems.get(position).likesCount);
-                          cellFeedViewHolder.btnLike.setImageResource(feedItems.get(position).isLiked ? R.drawable.ic_heart_red : R.drawable.new_like);
+                          // Redraws from the local model whatever the response body contains, unless
+                          // the row now shows another item. If the request fails, the error
+                          // listener takes the local toggle back.
+                          if (cellFeedViewHolder.getFeedItem() != item) {
+                             return;
+                          }
+                          cellFeedViewHolder.tsLikesCounter.setText("" + item.likesCount);
+                          cellFeedViewHolder.btnLike.setImageResource(item.isLiked ? R.drawable.ic_heart_red : R.drawable.new_like);
                        }
                     }, new Response.ErrorListener() {
                @Override
                public void onErrorResponse(VolleyError error) {
+                  item.isLiked = !item.isLiked;
+                  item.likesCount += item.isLiked ? 1 : -1;
                }
             }) {
                @Override

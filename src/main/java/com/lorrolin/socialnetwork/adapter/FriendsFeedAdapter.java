@@ -91,10 +91,9 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 "totalItemCount=" + totalItemCount);
                         Log.d("lastVisibleItem",
                                 "lastVisibleItem=" + lastVisibleItem);
-                        // Every scroll callback requests another page while a load-more listener
-                        // is set. lastVisibleItem and visibleThreshold are not consulted, so a
-                        // single fling can trigger several loads.
-                        if (mOnLoadMoreListener != null) {
+                        // The next page is requested once the last visible row is within
+                        // visibleThreshold of the end, and not again until setLoaded is called.
+                        if (!isLoading && totalItemCount <= lastVisibleItem + visibleThreshold && mOnLoadMoreListener != null) {
                             page++;
                             // This bump lasts only until the next callback, which reads the count
                             // from the layout manager again. For example, with 20 rows it becomes
@@ -102,8 +101,8 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             totalItemCount += AppConfig.RESULT_PER_PAGE;
                             Log.d("adapter", "loadddddddddddddddddddddddddddd");
                             mOnLoadMoreListener.onLoadMore();
+                            isLoading = true;
                         }
-                        isLoading = true;
                     }
                 });
     }
@@ -148,6 +147,8 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         cellFeedViewHolder.btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The tapped friend, kept for when the request answers after the row is rebound.
+                final FeedItem feedItem = cellFeedViewHolder.getFeedItem();
                 PopupMenu popup = new PopupMenu(context, cellFeedViewHolder.btnMore);
                 popup.inflate(R.menu.friends_popup_menu);
 
@@ -158,11 +159,11 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (item.getItemId() == R.id.deleteFriend) {
                             // The row is removed only once the request reports back through
                             // onFinishclick.
-                            Utils2.requestAcceptOrCancel("delete", cellFeedViewHolder.getFeedItem().id, context, new SearchActivity2.SearchClickListener() {
+                            Utils2.requestAcceptOrCancel("delete", feedItem.id, context, new SearchActivity2.SearchClickListener() {
 
                                 @Override
                                 public void onFinishclick() {
-                                    removeFeedById(cellFeedViewHolder.getFeedItem().id);
+                                    removeFeedById(feedItem.id);
 
                                 }
                             });
@@ -195,11 +196,12 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 String actionName = "delete";
-                Utils2.requestAcceptOrCancel(actionName, cellFeedViewHolder.getFeedItem().id, context, new SearchActivity2.SearchClickListener() {
+                final FeedItem feedItem = cellFeedViewHolder.getFeedItem();
+                Utils2.requestAcceptOrCancel(actionName, feedItem.id, context, new SearchActivity2.SearchClickListener() {
 
                     @Override
                     public void onFinishclick() {
-                        removeFeedById(cellFeedViewHolder.getFeedItem().id);
+                        removeFeedById(feedItem.id);
 
                     }
                 });
@@ -212,15 +214,16 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(final View v) {
                 String actionName = "accept";
-                Utils2.requestAcceptOrCancel(actionName, cellFeedViewHolder.getFeedItem().id, context, new SearchActivity2.SearchClickListener() {
+                final FeedItem feedItem = cellFeedViewHolder.getFeedItem();
+                Utils2.requestAcceptOrCancel(actionName, feedItem.id, context, new SearchActivity2.SearchClickListener() {
 
                     @Override
                     public void onFinishclick() {
                         // The item is removed here and prepended to friendsFeedAdapter. If that is
                         // this same adapter, the row simply moves to the top.
-                        removeFeedById(cellFeedViewHolder.getFeedItem().id);
-                        addFeedItemAndChange(cellFeedViewHolder.getFeedItem());
-                        onFeedItemClickListener.onFeedClick(v, cellFeedViewHolder.getFeedItem().id, cellFeedViewHolder.getFeedItem().userName, cellFeedViewHolder.btnSend);
+                        removeFeedById(feedItem.id);
+                        addFeedItemAndChange(feedItem);
+                        onFeedItemClickListener.onFeedClick(v, feedItem.id, feedItem.userName, cellFeedViewHolder.btnSend);
                     }
                 });
 
@@ -278,7 +281,8 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return feedItems.size();
+        // The loader, while shown, is a row of its own before the friends.
+        return showLoadingView ? feedItems.size() + 1 : feedItems.size();
     }
 
     @Override
@@ -297,7 +301,7 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Log.d("aaaaaaaaa", "bbbbbbb");
         if (viewHolder instanceof FeedViewHolder) {
-            ((FeedViewHolder) viewHolder).bindView(feedItems.get(position), this.getItemCount(), isShowHelp, somethingId);
+            ((FeedViewHolder) viewHolder).bindView(feedItems.get(showLoadingView ? position - 1 : position), this.getItemCount(), isShowHelp, somethingId);
             isShowHelp = true;
         } else if (viewHolder instanceof LoadingFeedViewHolder) {
             LoadingFeedViewHolder loadingViewHolder = (LoadingFeedViewHolder) viewHolder;
@@ -351,6 +355,10 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setLoaded() {
         isLoading = false;
+        if (showLoadingView) {
+            showLoadingView = false;
+            notifyDataSetChanged();
+        }
     }
 
     public void setOnFeedItemClickListener(OnFeedItemClickListener onFeedItemClickListener) {
@@ -371,9 +379,8 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void showLoadingView() {
         showLoadingView = true;
-        // Only row 0 is redrawn, which is enough because the loader only ever occupies that
-        // position.
-        notifyItemChanged(0);
+        // The loader row is added at position 0, above the friends.
+        notifyDataSetChanged();
     }
 
     public void updateItems(boolean animated) {

@@ -185,14 +185,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Log.d("totalItemCount", "totalItemCount=" + totalItemCount);
                             Log.d("lastVisibleItem", "lastVisibleItem=" + lastVisibleItem);
 
-                            if (mOnLoadMoreListener != null) {
+                            // Near the end only, and once until setLoaded.
+                            if (!isLoading && totalItemCount <= lastVisibleItem + visibleThreshold && mOnLoadMoreListener != null) {
                                 page += 1;
                                 totalItemCount += com.lorrolin.socialnetwork.utils.AppConfig.RESULT_PER_PAGE;
                                 Log.d("adapter", "loadddddddddddddddddddddddddddd");
                                 mOnLoadMoreListener.onLoadMore();
-
+                                isLoading = true;
                             }
-                            isLoading = true;
                         } catch (Exception e) {
 
                         } catch (Error e) {
@@ -287,22 +287,22 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } else {
-                    // The position is read at click time rather than captured at bind time, so it
-                    // follows items that moved.
-                    final int index = cellFeedViewHolder.getAdapterPosition();
-                    final int photo_id = feedItems.get(index).id;
-                    final int user_id = feedItems.get(index).userId;
+                    // The item bound to the row at click time, which holds even while a layout is
+                    // pending and the row has no adapter position.
+                    final FeedItem item = cellFeedViewHolder.getFeedItem();
+                    final int photo_id = item.id;
+                    final int user_id = item.userId;
 
                     final String inc;
                     // The item is toggled locally before the request is sent. "inc" or "dec" tells
                     // the server which way the count moved.
-                    if (feedItems.get(index).isLiked) {
-                        feedItems.get(index).isLiked = false;
-                        feedItems.get(index).likesCount--;
+                    if (item.isLiked) {
+                        item.isLiked = false;
+                        item.likesCount--;
                         inc = "dec";
                     } else {
-                        feedItems.get(index).likesCount++;
-                        feedItems.get(index).isLiked = true;
+                        item.likesCount++;
+                        item.isLiked = true;
                         inc = "inc";
                     }
 
@@ -314,17 +314,22 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 public void onResponse(String response) {
 
                                     Log.d("PublishActivity", "=============================" + response);
-                                    // Shows the locally toggled values; the response text is only
-                                    // logged.
+                                    // Shows the locally toggled values, unless the row has been
+                                    // rebound to another item; the response text is only logged.
+                                    if (cellFeedViewHolder.getFeedItem() != item) {
+                                        return;
+                                    }
                                     cellFeedViewHolder.tsLikesCounter.setText(
-                                            "" + feedItems.get(index).likesCount);
-                                    cellFeedViewHolder.btnLike.setImageResource(feedItems.get(index).isLiked ? R.drawable.ic_heart_red : R.drawable.new_like);
+                                            "" + item.likesCount);
+                                    cellFeedViewHolder.btnLike.setImageResource(item.isLiked ? R.drawable.ic_heart_red : R.drawable.new_like);
                                 }
                             }, new Response.ErrorListener() {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            // The server kept the like as it was, so the item takes it back.
+                            item.isLiked = !item.isLiked;
+                            item.likesCount += item.isLiked ? 1 : -1;
                         }
                     }) {
 

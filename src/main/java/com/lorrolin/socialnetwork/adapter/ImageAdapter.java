@@ -62,13 +62,15 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         File imgFile = new File(imagePaths.get(position));
         BaseRequestOptions demo = null;
-        // A path whose file is gone gets no image load, but the click listener below is still
-        // attached.
+        // A path whose file is gone gets no image load, only a cleared cell, but the click
+        // listener below is still attached.
         if (imgFile.exists()) {
             demo = Glide.with(context).load(imgFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
             demo.override(cellSize, cellSize);
             demo.centerCrop();
             ((RequestBuilder)demo).into(holder.ivPhoto);
+        } else {
+            Glide.with(context).clear(holder.ivPhoto);
         }
 
         holder.ivPhoto.setOnClickListener(new View.OnClickListener() {

@@ -101,11 +101,12 @@ public class NotificationAdapter extends BaseAdapter {
 		holder.notText.setText(n.notificationText);
 
 
-		// "request" and "accepted" rows open the search screen with that type as its action.
-		// "follow" rows hide the thumbnail and clear a recycled row's click listener. Every other
-		// type shows the thumbnail and opens a window with the sender. A null itemType fails at
-		// the "follow" check.
+		// "request" and "accepted" rows hide the thumbnail and open the search screen with that
+		// type as its action. "follow" rows hide it too and clear a recycled row's click listener.
+		// Every other type shows the thumbnail and opens a window with the sender. A null itemType
+		// fails at the "follow" check.
 		if ("request".equals(n.itemType) || "accepted".equals(n.itemType)) {
+			holder.notImage.setVisibility(View.GONE);
 			holder.notRoot.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -72,6 +72,28 @@ public class FeedActivityTest extends PhotoJobTest {
     }
 
     @Test
+    public void aLikeTappedWhileTheListIsRedrawnCountsAndTheNextPageWaitsForTheEndOfTheFirst() {
+        User me = signIn("ann");
+        int bob = bob();
+        for (int i = 0; i < 10; i++)
+            photo(bob, 20 - i);
+        Backend.Photo newest = photo(bob, 5);
+        RecyclerView list = feed();
+        View row = row(list, 10, 0);
+
+        // As when a page comes in: until the next layout the row has no adapter position.
+        list.getAdapter().notifyDataSetChanged();
+        row.findViewById(R.id.btnLike).performClick();
+        waitFor(() -> "1".equals(text(row, R.id.tsLikesCounter)));
+        assertEquals(Set.of(me.id), newest.likes);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void likeWithoutStoredUserOpensRegistration() {
         Backend.Photo photo = photo(bob(), 5);
         row(feed(), 1, 0).findViewById(R.id.btnLike).performClick();

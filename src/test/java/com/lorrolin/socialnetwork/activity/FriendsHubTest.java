@@ -15,6 +15,7 @@ import com.lorrolin.common.SessionManager;
 import com.lorrolin.common.User;
 import com.lorrolin.socialnetwork.AppJobTest;
 import com.lorrolin.socialnetwork.R;
+import com.lorrolin.socialnetwork.adapter.FriendsFeedAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -124,6 +125,35 @@ public class FriendsHubTest extends AppJobTest {
         waitFor(() -> requests.getAdapter().getItemCount() == 0);
         assertTrue(backend.requests.isEmpty());
         assertEquals(0, friends.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void requestsAcceptedOrDeletedAndScrolledAwayBeforeTheAnswerAreTheTappedOnes() {
+        User ann = signIn("ann");
+        for (int i = 0; i < 10; i++)
+            backend.requests.add(List.of(backend.addUser("user" + i, "pw", "User " + i, "+155508800" + i).id, ann.id));
+        SearchActivity2 hub = hub(new Intent());
+        hub.findViewById(R.id.btnFriendsRequestList).performClick();
+        RecyclerView requests = list(hub, R.id.rvFeedRequest, 10), friends = hub.findViewById(R.id.rvFeed);
+
+        requests.getChildAt(0).findViewById(R.id.btnAcceptFriendRequest).performClick();
+        requests.scrollBy(0, 5000);
+        waitFor(() -> friends.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("user0"), names(friends));
+        assertEquals("user1", names(requests).get(0));
+
+        hub.findViewById(R.id.btnFriendsRequestList).performClick();
+        requests.scrollToPosition(0);
+        idle(1);
+        requests.getChildAt(0).findViewById(R.id.btnDeleteFriendRequest).performClick();
+        requests.scrollBy(0, 5000);
+        waitFor(() -> requests.getAdapter().getItemCount() == 8);
+        assertEquals("user2", names(requests).get(0));
+        assertEquals(8, names(requests).size());
+    }
+
+    private static List<String> names(RecyclerView list) {
+        return ((FriendsFeedAdapter) list.getAdapter()).getFeedItems().stream().map(item -> item.userName).collect(java.util.stream.Collectors.toList());
     }
 
     /** ann with friendCount friends and Carl's request, in the hub scrolled past the first page of friends. */

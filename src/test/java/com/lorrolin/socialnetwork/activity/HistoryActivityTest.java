@@ -19,6 +19,8 @@ import com.lorrolin.socialnetwork.adapter.HistoryAdapter;
 
 import org.junit.Test;
 
+import java.util.Set;
+
 import photoapp.Backend;
 
 /** History (bottom bar): the user's own photos, newest first, with age, likes and voice. */
@@ -40,7 +42,9 @@ public class HistoryActivityTest extends PhotoJobTest {
         mine[11].likes.add(me.id);
 
         RecyclerView list = history();
-        View newest = row(list, 12, 0);
+        View newest = row(list, 10, 0);
+        waitFor(() -> true);
+        assertEquals("the second page waits for the end of the first", 10, list.getAdapter().getItemCount());
         assertEquals("5 minutes ago", text(newest, R.id.ivUserName));
         assertEquals("1", text(newest, R.id.tsLikesCounter));
         assertEquals(R.drawable.ic_heart_red, heart(newest));
@@ -55,6 +59,26 @@ public class HistoryActivityTest extends PhotoJobTest {
         assertTrue(player.getPlayWhenReady());
         assertTrue(player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
         assertNull(player.getPlayerError());
+
+        list.scrollToPosition(9);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLikeTappedWhileTheListIsRedrawnCountsOnTheTappedPhoto() {
+        User me = signIn("ann");
+        Backend.Photo photo = photo(me.id, 5);
+        RecyclerView list = history();
+        View row = row(list, 1, 0);
+
+        // As when a page comes in: until the next layout the row has no adapter position.
+        list.getAdapter().notifyDataSetChanged();
+        row.findViewById(R.id.btnLike).performClick();
+        waitFor(() -> "1".equals(text(row, R.id.tsLikesCounter)));
+        assertEquals(Set.of(me.id), photo.likes);
+        assertEquals("1", text(row, R.id.tsLikesCounter));
+        assertEquals(R.drawable.ic_heart_red, heart(row));
     }
 
     @Test
