@@ -166,6 +166,8 @@ public class FriendsHubTest extends AppJobTest {
         SearchActivity2 hub = hub(new Intent());
         RecyclerView friends = hub.findViewById(R.id.rvFeed);
         waitFor(() -> friends.getAdapter().getItemCount() >= 10);
+        waitFor(() -> true);
+        assertEquals("the next page waits for the end of the first", 10, friends.getAdapter().getItemCount());
         friends.scrollBy(0, 5000);
         return hub;
     }
