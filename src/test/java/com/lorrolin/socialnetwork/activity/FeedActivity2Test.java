@@ -60,13 +60,13 @@ public class FeedActivity2Test extends PhotoJobTest {
     public void aPageThatFailedLoadsOnTheNextScroll() {
         User me = signIn("ann");
         int bob = backend.addUser("bob", "pw", "Bob", "+15550999").id;
-        for (int i = 0; i < 21; i++) {
+        for (int i = 0; i < 11; i++) {
             send(photo(bob, 30 - i), bob, me.id);
         }
         FeedActivity2 pair = open(FeedActivity2.class, new Intent(app, FeedActivity2.class)
                 .putExtra("ss_key", Utils2.getKeyByUsersIds(me.id, bob)).putExtra("friend_name", "Bob"));
         RecyclerView list = pair.findViewById(R.id.feed_fragment_recycler_view);
-        row(list, 20, 0);
-        nextPageFailsThenLoads(list, "ss_image_get.php", 21);
+        row(list, 10, 0);
+        nextPageFailsThenLoads(list, "ss_image_get.php", 11);
     }
 }

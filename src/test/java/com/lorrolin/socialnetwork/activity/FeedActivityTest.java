@@ -56,12 +56,12 @@ public class FeedActivityTest extends PhotoJobTest {
     public void aPageThatFailedLoadsOnTheNextScroll() {
         signIn("ann");
         int bob = bob();
-        for (int i = 0; i < 21; i++) {
+        for (int i = 0; i < 11; i++) {
             photo(bob, 30 - i);
         }
         RecyclerView list = feed();
-        row(list, 20, 0);
-        nextPageFailsThenLoads(list, "lp_image_get3.php", 21);
+        row(list, 10, 0);
+        nextPageFailsThenLoads(list, "lp_image_get3.php", 11);
     }
 
     @Test

@@ -84,12 +84,12 @@ public class HistoryActivityTest extends PhotoJobTest {
     @Test
     public void aPageThatFailedLoadsOnTheNextScroll() {
         User me = signIn("ann");
-        for (int i = 0; i < 21; i++) {
+        for (int i = 0; i < 11; i++) {
             photo(me.id, 30 - i);
         }
         RecyclerView list = history();
-        row(list, 20, 0);
-        nextPageFailsThenLoads(list, "user_history_images_get3.php", 21);
+        row(list, 10, 0);
+        nextPageFailsThenLoads(list, "user_history_images_get3.php", 11);
     }
 
     @Test
