@@ -36,6 +36,9 @@ public class RecordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = FragmentRecordBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        recordingService = new RecordingService(this);
+        // The timer ticks on its own thread.
+        recordingService.setOnTimerChangedListener(seconds -> runOnUiThread(() -> showTime(seconds)));
         binding.btnRecord.setOnClickListener(v -> onRecordClick());
         binding.btnPause.setOnClickListener(v -> returnToEditor());
         showTime(0);
@@ -58,15 +61,12 @@ public class RecordActivity extends AppCompatActivity {
 
     /**
      * The first tap starts a take, the second ends it and plays it back. Without the microphone no
-     * take starts. Each take gets its own RecordingService, so its time starts from 00:00.
+     * take starts.
      */
     private void onRecordClick() {
         if (!recording && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, getString(R.string.text_permission_denied), Toast.LENGTH_SHORT).show();
         } else if (!recording) {
-            recordingService = new RecordingService(this);
-            // The timer ticks on its own thread.
-            recordingService.setOnTimerChangedListener(seconds -> runOnUiThread(() -> showTime(seconds)));
             recordingService.startRecording();
             recording = true;
             showTime(0);

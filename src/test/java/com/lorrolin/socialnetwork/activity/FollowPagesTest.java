@@ -3,6 +3,7 @@ package com.lorrolin.socialnetwork.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -68,8 +69,8 @@ public class FollowPagesTest extends AppJobTest {
     public void closedListsLeaveNoNetworkThreadsRunning() {
         User me = signIn("ann");
         long before = volleyThreads();
-        for (Class<? extends android.app.Activity> page : Arrays.asList(FollowersPageActivity.class, FollowPageActivity.class)) {
-            ActivityController<? extends android.app.Activity> list = Robolectric.buildActivity(page,
+        for (Class<? extends Activity> page : Arrays.asList(FollowersPageActivity.class, FollowPageActivity.class)) {
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(page,
                     new Intent(app, page).putExtra(FollowPageActivity.ARG_PROFILE_USER_ID, me.id)).setup();
             idle(1);
             list.pause().stop().destroy();
