@@ -56,6 +56,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import org.ocpsoft.prettytime.PrettyTime;
 
 /**
  * Feed of FeedItems in a RecyclerView. It snaps one item per fling, plays the audio of the item it
@@ -512,7 +513,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                }
 
                ivUserName.setText(userName);
-               l.a.a.c_2 p = new l.a.a.c_2();
+               PrettyTime p = new PrettyTime();
                SimpleDateFormat input_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                input_format.setTimeZone(TimeZone.getTimeZone("GMT+3"));
 
@@ -520,7 +521,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                   // A null or unparseable postDate throws, and the catch leaves the date text
                   // unchanged. The input is read as GMT+3.
                   Date passedTime = input_format.parse(feedItem.postDate);
-                  String output = p.d(passedTime);
+                  String output = p.format(passedTime);
 
                   postDate.setText(" " + output);
 

@@ -53,6 +53,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import org.ocpsoft.prettytime.PrettyTime;
 
 /**
  * Feed adapter whose snap helper moves one item per fling and plays that item's audio from
@@ -550,7 +551,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // photo time
 
-                l.a.a.c_2 timeAgo = new l.a.a.c_2();
+                PrettyTime timeAgo = new PrettyTime();
                 final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // Timestamps are read as GMT+3 wall time in the "yyyy-MM-dd HH:mm:ss" form.
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+3"));
@@ -558,7 +559,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Date date1=null;
                 try {
                     date1 = dateFormat.parse(feedItem.dataTime);
-                    time=timeAgo.d(date1);
+                    time=timeAgo.format(date1);
                     // When the date parses, the name view is reused for the relative time and
                     // shown even if the branch above hid it. If parsing fails, the view keeps the
                     // state set above.
