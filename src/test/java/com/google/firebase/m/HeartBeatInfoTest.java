@@ -25,7 +25,7 @@ public class HeartBeatInfoTest {
     Context context = RuntimeEnvironment.getApplication();
     HeartBeatInfo info =
         new ComponentRuntime(Runnable::run, Collections.emptyList(),
-                Component.of(context, Context.class), d_2.b())
+                Component.of(context, Context.class), DefaultHeartBeatInfo.component())
             .get(HeartBeatInfo.class);
     assertEquals(HeartBeat.COMBINED, info.getHeartBeatCode("fire-a"));
     assertEquals(HeartBeat.NONE, info.getHeartBeatCode("fire-a"));
@@ -34,10 +34,10 @@ public class HeartBeatInfoTest {
 
     // The tag was sent today but the global heartbeat was not; both fall due again a day later.
     long now = System.currentTimeMillis();
-    g_2 storage = new g_2(context.getSharedPreferences("other", 0));
-    storage.d("fire-a", now);
-    d_2 other = new d_2(() -> storage, Collections.emptySet(), Runnable::run);
+    HeartBeatInfoStorage storage = new HeartBeatInfoStorage(context.getSharedPreferences("other", 0));
+    storage.shouldSendSdkHeartBeat("fire-a", now);
+    DefaultHeartBeatInfo other = new DefaultHeartBeatInfo(() -> storage, Collections.emptySet(), Runnable::run);
     assertEquals(HeartBeat.GLOBAL, other.getHeartBeatCode("fire-a"));
-    assertTrue(storage.d("fire-a", now + 24 * 60 * 60 * 1000L));
+    assertTrue(storage.shouldSendSdkHeartBeat("fire-a", now + 24 * 60 * 60 * 1000L));
   }
 }

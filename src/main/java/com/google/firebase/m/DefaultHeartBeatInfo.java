@@ -16,19 +16,19 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class d_2 implements HeartBeatInfo {
-  private static final ThreadFactory a_4 = c_2.a();
-  private Provider<g_2> b;
-  private final Set<e_2> c;
-  private final Executor d;
+public class DefaultHeartBeatInfo implements HeartBeatInfo {
+  private static final ThreadFactory THREAD_FACTORY = WorkerThreadFactory.instance();
+  private Provider<HeartBeatInfoStorage> storageProvider;
+  private final Set<HeartBeatConsumer> consumers;
+  private final Executor backgroundExecutor;
 
   /**
    * At most one worker thread, started on demand and dropped after 30 idle seconds. The unbounded
    * queue holds waiting tasks instead of rejecting them.
    */
-  d_2(Context context, Set<e_2> providers) {
+  DefaultHeartBeatInfo(Context context, Set<HeartBeatConsumer> providers) {
     this(
-        new Lazy(com.google.firebase.m.a.a(context)),
+        new Lazy(StorageProvider.of(context)),
         providers,
         new ThreadPoolExecutor(
             0,
@@ -36,37 +36,37 @@ public class d_2 implements HeartBeatInfo {
             30L,
             TimeUnit.SECONDS,
             new LinkedBlockingQueue<>(),
-            a_4));
+            THREAD_FACTORY));
   }
 
-  d_2(
-      Provider<g_2> storageProvider, Set<e_2> providers, Executor executor) {
-    this.b = storageProvider;
-    this.c = providers;
-    this.d = executor;
+  DefaultHeartBeatInfo(
+      Provider<HeartBeatInfoStorage> storageProvider, Set<HeartBeatConsumer> providers, Executor executor) {
+    this.storageProvider = storageProvider;
+    this.consumers = providers;
+    this.backgroundExecutor = executor;
   }
 
   /**
-   * Declares the Context and the e_2 set that access$1600 reads from the container.
+   * Declares the Context and the HeartBeatConsumer set that fromContainer reads from the container.
    */
-  public static Component<HeartBeatInfo> b() {
+  public static Component<HeartBeatInfo> component() {
     return Component.builder(HeartBeatInfo.class)
         .add(Dependency.required(Context.class))
-        .add(Dependency.setOf(e_2.class))
-        .factory(b_2.b())
+        .add(Dependency.setOf(HeartBeatConsumer.class))
+        .factory(HeartBeatInfoFactory.instance())
         .build();
   }
 
-  static HeartBeatInfo access$1600(ComponentContainer container) {
-    return new d_2(container.get(Context.class), container.setOf(e_2.class));
+  static HeartBeatInfo fromContainer(ComponentContainer container) {
+    return new DefaultHeartBeatInfo(container.get(Context.class), container.setOf(HeartBeatConsumer.class));
   }
 
-  static g_2 access$1700(Context context) {
-    return g_2.a(context);
+  static HeartBeatInfoStorage storage(Context context) {
+    return HeartBeatInfoStorage.getInstance(context);
   }
 
   // Creates the worker thread used by the heartbeat executor.
-  static Thread access$1800(Runnable runnable) {
+  static Thread newWorkerThread(Runnable runnable) {
     return new Thread(runnable, "heartbeat-information-executor");
   }
 
@@ -75,9 +75,9 @@ public class d_2 implements HeartBeatInfo {
     // One timestamp feeds both checks, so the SDK and global decisions use the same moment.
     long currentTime = System.currentTimeMillis();
     boolean shouldSendSdkHeartBeat =
-        this.b.get().d(heartBeatTag, currentTime);
+        this.storageProvider.get().shouldSendSdkHeartBeat(heartBeatTag, currentTime);
     boolean shouldSendGlobalHeartBeat =
-        this.b.get().c(currentTime);
+        this.storageProvider.get().shouldSendGlobalHeartBeat(currentTime);
     // The combined case must be tested first, or a call with both due would return only GLOBAL.
     if (shouldSendSdkHeartBeat && shouldSendGlobalHeartBeat) {
       return HeartBeat.COMBINED;
