@@ -29,20 +29,22 @@ public class UserAgentPublisherTest {
     String fromContext = "fire-pkg/" + context.getPackageName();
     UserAgentPublisher publisher =
         new ComponentRuntime(Runnable::run, Collections.emptyList(),
-                Component.of(context, Context.class), c_2.b(), h_2.a("fire-a", "1"),
-                h_2.b("fire-pkg", Context::getPackageName))
+                Component.of(context, Context.class), DefaultUserAgentPublisher.component(),
+                LibraryVersionComponent.create("fire-a", "1"),
+                LibraryVersionComponent.fromContext("fire-pkg", Context::getPackageName))
             .get(UserAgentPublisher.class);
     assertThat(publisher.getUserAgent(),
         anyOf(is("fire-a/1 " + fromContext), is(fromContext + " fire-a/1")));
-    assertEquals(KotlinVersion.CURRENT.toString(), e_2.a());
+    assertEquals(KotlinVersion.CURRENT.toString(), KotlinDetector.detectVersion());
   }
 
   @Test
   public void registryVersionsFollowInjectedOnes() {
-    d_2 registry = new d_2();
-    c_2 publisher = new c_2(Collections.singleton(f_2.a("fire-a", "1")), registry);
+    GlobalLibraryVersionRegistrar registry = new GlobalLibraryVersionRegistrar();
+    DefaultUserAgentPublisher publisher = new DefaultUserAgentPublisher(
+        Collections.singleton(LibraryVersion.create("fire-a", "1")), registry);
     assertEquals("fire-a/1", publisher.getUserAgent());
-    registry.b().add(f_2.a("fire-c", "3"));
+    registry.getRegisteredVersions().add(LibraryVersion.create("fire-c", "3"));
     assertEquals("fire-a/1 fire-c/3", publisher.getUserAgent());
   }
 }
