@@ -1,4 +1,4 @@
-@file:JvmName("b_2")
+@file:JvmName("Undispatched")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package kotlinx.coroutines.b2
@@ -21,7 +21,7 @@ import kotlinx.coroutines.unboxState
  * Any throw while starting the block, including from updateThreadContext or restoreThreadContext, is delivered to completion as a
  * failure instead of escaping to the caller.
  */
-internal fun <R, T> (suspend (R) -> T).a(receiver: R, fatalCompletion: Continuation<T>) {
+internal fun <R, T> (suspend (R) -> T).startCoroutineUndispatched(receiver: R, fatalCompletion: Continuation<T>) {
     val completion = probeCoroutineCreated(fatalCompletion)
     runCatching {
         val context = fatalCompletion.context
@@ -45,7 +45,7 @@ internal fun <R, T> (suspend (R) -> T).a(receiver: R, fatalCompletion: Continuat
     })
 }
 
-internal fun <T, R> b(scope: ScopeCoroutine<in T>, receiver: R, block: (R, Continuation<T>) -> Any?): Any? {
+internal fun <T, R> startUndispatchedOrReturn(scope: ScopeCoroutine<in T>, receiver: R, block: (R, Continuation<T>) -> Any?): Any? {
     // A throw from block is wrapped in CompletedExceptionally so it goes through scope.makeCompletingOnce like any other result.
     val r: Any? = try {
         block(receiver, scope)

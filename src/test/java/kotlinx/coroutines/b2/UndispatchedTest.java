@@ -28,25 +28,25 @@ public class UndispatchedTest {
     public void startRunsTheBlockAtOnceAndResumesTheCompletion() {
         List<Object> results = new ArrayList<>();
         Thread caller = Thread.currentThread();
-        b_2.a((String receiver, Continuation<? super Object> c) -> {
+        Undispatched.startCoroutineUndispatched((String receiver, Continuation<? super Object> c) -> {
             assertSame(caller, Thread.currentThread());
             return receiver + "!";
         }, "hi", recorder(results));
         assertEquals("hi!", results.get(0));
 
         IllegalStateException boom = new IllegalStateException("boom");
-        b_2.a((String receiver, Continuation<? super Object> c) -> { throw boom; }, "x", recorder(results));
+        Undispatched.startCoroutineUndispatched((String receiver, Continuation<? super Object> c) -> { throw boom; }, "x", recorder(results));
         assertSame(boom, ((Result.Failure) results.get(1)).exception);
     }
 
     @Test
     public void scopedStartReturnsTheValueOrRethrows() {
         ScopeCoroutine<Object> scope = new ScopeCoroutine<>(EmptyCoroutineContext.INSTANCE, recorder(new ArrayList<>()));
-        assertEquals(6, b_2.b(scope, 3, (Integer r, Continuation<? super Object> c) -> r * 2));
+        assertEquals(6, Undispatched.startUndispatchedOrReturn(scope, 3, (Integer r, Continuation<? super Object> c) -> r * 2));
 
         ScopeCoroutine<Object> failing = new ScopeCoroutine<>(EmptyCoroutineContext.INSTANCE, recorder(new ArrayList<>()));
         try {
-            b_2.b(failing, 3, (Integer r, Continuation<? super Object> c) -> { throw new IllegalArgumentException("bad"); });
+            Undispatched.startUndispatchedOrReturn(failing, 3, (Integer r, Continuation<? super Object> c) -> { throw new IllegalArgumentException("bad"); });
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("bad", e.getMessage());
