@@ -166,11 +166,11 @@ public class SimpleTimeFormat implements TimeFormatter {
 	 * magnitude.
 	 */
 	protected long getUnitCount(final Duration duration, final boolean rounded) {
-		long y=duration.getDuration();
+		long count=duration.getDuration();
 		if (rounded) {
-			y=duration.getRoundedValue(roundingTolerance);
+			count=duration.getRoundedValue(roundingTolerance);
 		}
-		return Math.abs(y);
+		return Math.abs(count);
 	}
 
 	public SimpleTimeFormat setFuturePlural(final String futurePlural) {
@@ -232,8 +232,8 @@ public class SimpleTimeFormat implements TimeFormatter {
 		return this;
 	}
 
-	public SimpleTimeFormat setNowText(String oneText) {
-		this.nowText = oneText;
+	public SimpleTimeFormat setNowText(String nowText) {
+		this.nowText = nowText;
 		return this;
 	}
 }
