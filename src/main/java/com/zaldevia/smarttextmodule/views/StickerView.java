@@ -26,8 +26,8 @@ public class StickerView extends View {
     private static int MODE_NONE = 0;
     private static int MODE_DRAG = 1;
     private static int MODE_DELETE = 2;
-    private static int MODE_SCALE = 3;
-    private static int MODE_ROTATE = 4;
+    private static int MODE_ROTATE = 3;
+    private static int MODE_SCALE = 4;
     private static int MODE_SKEW = 5;
 
     private float lastX;
@@ -129,7 +129,7 @@ public class StickerView extends View {
                             }
                             selectedSticker = sticker;
                             sticker.active = true;
-                            mode = MODE_ROTATE;
+                            mode = MODE_SCALE;
                             handled = true;
                         }else{
                             if(sticker.rotatedTopRightHandle.contains(x, y))
@@ -139,7 +139,7 @@ public class StickerView extends View {
                                 }
                                 selectedSticker = sticker;
                                 sticker.active = true;
-                                mode = MODE_SCALE;
+                                mode = MODE_ROTATE;
                                 handled = true;
                             }else {
                                 if (sticker.imageRect.contains(x, y)) {
@@ -208,8 +208,8 @@ public class StickerView extends View {
                     }
                 }else {
 
-                    // Find out if we are scaling
-                    if (mode == MODE_SCALE) {
+                    // Find out if we are rotating
+                    if (mode == MODE_ROTATE) {
                         float dx = (x - lastX);
                         float dy = (y - lastY);
                         if(selectedSticker != null){
@@ -217,7 +217,7 @@ public class StickerView extends View {
                             invalidate();
                         }
                     }else {
-                        if (mode == MODE_ROTATE) {
+                        if (mode == MODE_SCALE) {
                             float dx = x - lastX;
                             float dy = y - lastY;
                             if(selectedSticker != null){
