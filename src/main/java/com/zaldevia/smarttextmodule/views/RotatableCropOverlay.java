@@ -233,37 +233,37 @@ public class RotatableCropOverlay {
         RectUtil.rotateRect(rotatedRightHandle, imageRect.centerX(), imageRect.centerY(), rotation);
         RectUtil.rotateRect(rotatedLeftHandle, imageRect.centerX(), imageRect.centerY(), rotation);
 
-        float c_x = rotatedLeftHandle.centerX();
-        float c_y = rotatedLeftHandle.centerY();
-        float scale_x = imageRect.right;
-        float scale_y = imageRect.top;
+        float pivotX = rotatedLeftHandle.centerX();
+        float pivotY = rotatedLeftHandle.centerY();
+        float rightEdge = imageRect.right;
+        float topEdge = imageRect.top;
 
-        float c = imageRect.centerX();
-        float c_yy = imageRect.centerY();
+        float centerX = imageRect.centerX();
+        float centerY = imageRect.centerY();
         double sin_rotation = Math.sin(Math.toRadians(rotation));
         double cos_rotation = Math.cos(Math.toRadians(rotation));
-        float BUTTON_WIDTH = scale_x - c_x;
-        Log.d("scalex=", scale_x + "");
-        Log.d("scalec_x=", c_x + "");
+        float pivotToRight = rightEdge - pivotX;
+        Log.d("scalex=", rightEdge + "");
+        Log.d("scalec_x=", pivotX + "");
         Log.d("scalec_BUTTON_WIDTH=", handleSize + "");
-        if ((int) (BUTTON_WIDTH) <= 0 || BUTTON_WIDTH + dx <= 0) {
+        if ((int) (pivotToRight) <= 0 || pivotToRight + dx <= 0) {
             Log.d("aaaaaaaaaaaaa", "bbbbbbbbbbb");
             return;
         }
 
         // Ratio of the new to the old distance between the left handle and the right edge.
         // Example: 200 px dragged by dx 20 gives 1.1.
-        scaleFactor = ((BUTTON_WIDTH) + dx) / BUTTON_WIDTH;
+        scaleFactor = ((pivotToRight) + dx) / pivotToRight;
         Log.d("scale=", scaleFactor + "");
 
         float w = imageRect.width();
-        lastScaleResult = RectUtil.scaleRect2(imageRect, scaleFactor, rotation);
+        lastScaleResult = RectUtil.scaleRectAboutLeftEdge(imageRect, scaleFactor, rotation);
         double tan_rotation = Math.tan(Math.toRadians(rotation));
 
         // Scale around the rotated left handle
         matrix.postScale(scaleFactor, scaleFactor,
-                c_x,
-                c_y);
+                pivotX,
+                pivotY);
 
 
         cropRect.set(imageRect);
@@ -337,14 +337,14 @@ public class RotatableCropOverlay {
         RectUtil.rotateRect(rotatedBottomRightHandle, imageRect.centerX(), imageRect.centerY(), rotation);
         RectUtil.rotateRect(rotatedRightHandle, imageRect.centerX(), imageRect.centerY(), rotation);
         RectUtil.rotateRect(rotatedLeftHandle, imageRect.centerX(), imageRect.centerY(), rotation);
-        float ccc_x = imageRect.left;
-        float ccc_y = imageRect.top + (imageRect.bottom - imageRect.top) / 2;
-        Log.d("cccccccxx=", ccc_x + "");
-        Log.d("cccccccyy=", ccc_y + "");
-        float aaa_x = rotatedRightHandle.right - handleSize;
-        float aaa_y = rotatedRightHandle.centerY();
-        Log.d("aaaaaaaxx=", aaa_x + "");
-        Log.d("aaaaaaayy=", aaa_y + "");
+        float leftMidX = imageRect.left;
+        float leftMidY = imageRect.top + (imageRect.bottom - imageRect.top) / 2;
+        Log.d("cccccccxx=", leftMidX + "");
+        Log.d("cccccccyy=", leftMidY + "");
+        float rightHandleX = rotatedRightHandle.right - handleSize;
+        float rightHandleY = rotatedRightHandle.centerY();
+        Log.d("aaaaaaaxx=", rightHandleX + "");
+        Log.d("aaaaaaayy=", rightHandleY + "");
         Log.d("helpBox.left=", cropRect.left + "");
         Log.d("helpBox.top=", cropRect.top + "");
         Log.d("helpBox.right=", cropRect.right + "");

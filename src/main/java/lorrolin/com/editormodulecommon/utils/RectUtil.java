@@ -31,7 +31,7 @@ public class RectUtil {
      * Scales rect, which is shown turned by rotation degrees about its centre, so that the
      * midpoint of its left edge stays where it is on screen. Returns the new width.
      */
-    public static float scaleRect2(RectF rect, float scale, float rotation) {
+    public static float scaleRectAboutLeftEdge(RectF rect, float scale, float rotation) {
         double radians = Math.toRadians(rotation);
         float halfWidth = rect.width() / 2;
         float cos = (float) Math.cos(radians);
