@@ -41,41 +41,39 @@ public class BitmapMergeTask {
                 try{
                     {
 
-                        Matrix m = matrix;
-                        float[] ma_f = new float[9];
-                        m.getValues(ma_f);
+                        float[] viewValues = new float[9];
+                        matrix.getValues(viewValues);
 
-                        RotatableCropOverlay crop_data;
+                        RotatableCropOverlay sticker;
 
-                        Matrix ma = new Matrix();
-                        // Matrix3 builds ma from matrix's nine values. ma is then appended to
+                        Matrix inverse = new Matrix();
+                        // Matrix3 builds inverse from matrix's nine values. inverse is then appended to
                         // every sticker matrix below.
-                        Matrix3 ma3 = new Matrix3(ma_f).inverseMatrix();
-                        float[] ma_f_inv = ma3.getValues();
+                        Matrix3 inverse3 = new Matrix3(viewValues).inverseMatrix();
+                        float[] inverseValues = inverse3.getValues();
 
-                        ma.setValues(ma_f_inv);
+                        inverse.setValues(inverseValues);
 
                         LinkedHashMap<Integer,RotatableCropOverlay> bank = BitmapMergeTask.this.stickerView.getBank();
                         // This permanently changes each sticker's matrix in the live map that
                         // StickerView owns, not a copy. It must finish before the drawing loop
                         // below.
                         for (Integer key : bank.keySet()) {
-                            crop_data = bank.get(key);
-                            crop_data.matrix.postConcat(ma);
+                            sticker = bank.get(key);
+                            sticker.matrix.postConcat(inverse);
 
                         }
 
-                        Bitmap image_l = bitmap;
                         // The mutable copy lets Canvas draw into it and leaves the source bitmap
                         // unchanged.
-                        final Bitmap result = image_l.copy(image_l.getConfig(), true);
-                        final Canvas canvas_r = new Canvas(result);
+                        final Bitmap result = bitmap.copy(bitmap.getConfig(), true);
+                        final Canvas canvas = new Canvas(result);
 
                         // Insertion order is kept, so later stickers are drawn over earlier ones,
                         // as on screen.
                         for (Integer key : bank.keySet()) {
-                            RotatableCropOverlay sticker_d = bank.get(key);
-                            canvas_r.drawBitmap(sticker_d.bitmap, sticker_d.matrix, null);
+                            RotatableCropOverlay placed = bank.get(key);
+                            canvas.drawBitmap(placed.bitmap, placed.matrix, null);
 
                         }
 
@@ -99,7 +97,6 @@ public class BitmapMergeTask {
                         @Override
 
                         public void run() {
-                            boolean outOfMemory = error instanceof OutOfMemoryError;
                             // The editor stays open and says the merge failed.
                             Toast.makeText(activity, activity.getString(R.string.error_message), Toast.LENGTH_LONG).show();
                         }
