@@ -3,7 +3,7 @@ package com.zaldevia.smarttextmodule;
 public final class AttrIds {
 
     /**
-     * Hard-coded resource ID that must stay in step with the packaged resources.
+     * The animation that UiUtils.animateClick plays.
      */
-    public static final int textStyleAttr = 2130772008;
+    public static final int clickBounceAnim = R.anim.click_bounce;
 }

@@ -5,6 +5,6 @@ package com.zaldevia.smarttextmodule;
  */
 public final class LayoutIds {
 
-    public static final int textEditsItemLayout = 2131492954;
+    public static final int textEditsItemLayout = R.layout.text_edits_item;
     public static final int editorLayout = 2131493044;
 }

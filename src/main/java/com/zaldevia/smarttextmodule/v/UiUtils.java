@@ -135,7 +135,7 @@ public final class UiUtils {
 
    public final void animateClick(View view, Context context) {
 
-      view.startAnimation(AnimationUtils.loadAnimation(context, AttrIds.textStyleAttr));
+      view.startAnimation(AnimationUtils.loadAnimation(context, AttrIds.clickBounceAnim));
       this.performHapticFeedback(view);
 
    }
