@@ -111,7 +111,7 @@ class CameraMainActivity : BaseDrawerActivity() {
         helpImageView.setImageDrawable(
             ContextCompat.getDrawable(
                 this,
-                if (Build.VERSION.SDK_INT >= 26) R.drawable.widget_help else R.drawable.small_help
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) R.drawable.widget_help else R.drawable.small_help
             )
         )
         gotItButton.setOnClickListener { view -> onGotItClicked(this, alertDialog, view) }

@@ -118,7 +118,7 @@ public final class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.
                 // Every row sets its outline explicitly, so recycled holders don't keep a stale
                 // selection.
                 viewHolder.getOutlineFrame().setVisibility(this.selectedIndex != position ? View.GONE : View.VISIBLE);
-                viewHolder.getSwatchFrame().setBackgroundTintList(Build.VERSION.SDK_INT > 23 ? ContextCompat.getColorStateList(activity, colorId) : AppCompatResources.getColorStateList(activity, colorId));
+                viewHolder.getSwatchFrame().setBackgroundTintList(Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? ContextCompat.getColorStateList(activity, colorId) : AppCompatResources.getColorStateList(activity, colorId));
                 viewHolder.getBgFrame().setOnClickListener(view -> onColorClick(TextEditAdapter.this, position, colorId, view));
 
                 break;

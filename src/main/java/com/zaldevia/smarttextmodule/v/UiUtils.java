@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 
 import androidx.core.content.ContextCompat;
@@ -37,15 +39,15 @@ public final class UiUtils {
       }
 
       if (window != null) {
-         window.addFlags(Integer.MIN_VALUE);
+         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       }
 
       // The dark flag only has an effect on SDK 23 and above. Otherwise, and when dark is false,
       // visibility flags are reset to 0.
       if (dark) {
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (decor != null) {
-               decor.setSystemUiVisibility(8192);
+               decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
          } else if (decor != null) {
             decor.setSystemUiVisibility(0);
@@ -130,7 +132,7 @@ public final class UiUtils {
 
    public final void performHapticFeedback(View view) {
       view.setHapticFeedbackEnabled(true);
-      view.performHapticFeedback(1);
+      view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
    }
 
    public final void animateClick(View view, Context context) {

@@ -45,10 +45,8 @@ public final class CustomImageButton extends AppCompatImageButton {
         } else {
             // A null event leaves action null, and no click follows.
             Integer action = event != null ? event.getAction() : null;
-            if (action != null && action == 1) {
-                UiUtils uiUtils = UiUtils.INSTANCE;
-                Context context = this.getContext();
-                uiUtils.animateClick(this, context);
+            if (action != null && action == MotionEvent.ACTION_UP) {
+                UiUtils.INSTANCE.animateClick(this, this.getContext());
                 this.performClick();
             }
 

@@ -2,6 +2,7 @@ package com.calvora.libs.canvaseditor.utils;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,7 +20,7 @@ public final class CircleView extends View {
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.viewMap = new LinkedHashMap<>();
-        this.paint.setColor(-16777216);
+        this.paint.setColor(Color.BLACK);
         this.paint.setStyle(Paint.Style.FILL);
     }
 
@@ -30,7 +31,7 @@ public final class CircleView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawCircle(((float) canvas.getWidth()) / 2.0f, ((float) canvas.getHeight()) / 2.0f, this.radius / 2.0f, this.paint);
+        canvas.drawCircle(canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f, this.radius / 2.0f, this.paint);
     }
 
     // alpha is given as a percentage (0..100)
