@@ -35,7 +35,7 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
 
     public IEditorMainPhoto editorMainPhotoActivity;
 
-    boolean isForColage = false;
+    boolean isForCollage = false;
     // Data objects:
     public int colorGrey;
 
@@ -104,7 +104,7 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
      * Marks the fragment as used for a collage
      */
     public void showForCollage(boolean isFor) {
-        isForColage = isFor;
+        isForCollage = isFor;
     }
 
     /**
@@ -134,8 +134,8 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
                 View buttonView = inflater.inflate(R.layout.module_icon,
                         rowModule, false);
                 moduleViewListArray[i] = buttonView;
-                TextView button = (TextView) buttonView.findViewById(R.id.module_icon_text);
-                LinearLayout content = (LinearLayout) buttonView.findViewById(R.id.module_menu_id);
+                TextView button = buttonView.findViewById(R.id.module_icon_text);
+                LinearLayout content = buttonView.findViewById(R.id.module_menu_id);
                 // The index is stored as a string tag; onClick and select parse it back.
                 content.setTag(i + "");
                 button.setText(moduleListArray[i][0]);
@@ -176,8 +176,8 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
         Activity activity = (Activity) editorMainPhotoActivity;
 
         // With no stored bitmap, no module starts; the event records isCamera as 1 or 0.
-        Bitmap bitmap2 = StoreManager.getCurrentBitmap(activity);
-        if (bitmap2 == null) {
+        Bitmap currentBitmap = StoreManager.getCurrentBitmap(activity);
+        if (currentBitmap == null) {
             Toast.makeText(getActivity(),
                     getString(R.string.text_current_bitmap_is_null),
                     Toast.LENGTH_LONG).show();
@@ -191,10 +191,10 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
 
         try {
             // Probe the stored bitmap before using it
-            bitmap2.getWidth();
+            currentBitmap.getWidth();
             // The 3x3 copy is discarded; it only forces any NullPointerException from the stored
             // bitmap to happen here.
-            Bitmap.createScaledBitmap(bitmap2, 3, 3, true);
+            Bitmap.createScaledBitmap(currentBitmap, 3, 3, true);
         } catch (NullPointerException ex) {
             Toast.makeText(getActivity(),
                     getString(R.string.text_current_bitmap_is_null),
@@ -220,7 +220,7 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
             editorMainPhotoActivity.closeFromModule(module);
         } else {
             // We want set current bitmap from common store
-            editorMainPhotoActivity.getImageViewCenter().setImageBitmap(bitmap2);
+            editorMainPhotoActivity.getImageViewCenter().setImageBitmap(currentBitmap);
             isFirst = false;
             module.onIconClick(editorMainPhotoActivity);
             currentModule = module;
@@ -236,13 +236,13 @@ public class EditorMainFragment extends Fragment implements View.OnClickListener
     private void select(View view) {
         int index = Integer.parseInt((String) view.getTag());
         // The highlighted view is the inflated module_icon root, not the clicked inner layout.
-        View myView = moduleViewListArray[index];
+        View moduleView = moduleViewListArray[index];
         // Only one module is highlighted at a time; the previous one is cleared first.
         if (currentView != null)
             currentView.setBackgroundColor(Color.TRANSPARENT);
-        if (myView != null) {
-            myView.setBackgroundColor(colorGrey);
-            currentView = myView;
+        if (moduleView != null) {
+            moduleView.setBackgroundColor(colorGrey);
+            currentView = moduleView;
         }
     }
 
