@@ -61,8 +61,8 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private lateinit var ttCommonBold: Typeface
-    private lateinit var oraginal: Bitmap
+    private lateinit var currentTypeface: Typeface
+    private lateinit var original: Bitmap
 
     /**
      * Default size, matching the size slider mapping below.
@@ -94,40 +94,40 @@ class MainActivity : AppCompatActivity() {
             super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_main)
             UiUtils.INSTANCE.setStatusBarStyle(this, false, R.color.status_bar)
-            ttCommonBold = Typeface.createFromAsset(assets, "fonts/editFonts/normal.ttf")
+            currentTypeface = Typeface.createFromAsset(assets, "fonts/editFonts/normal.ttf")
             isBlackList = UiUtils.INSTANCE.getIconToggleFlags()
             textColor = ContextCompat.getColor(this, R.color.text_default)
             val squareFrame: View = findViewById(R.id.squareFrame)
             val freeFrame: View = findViewById(R.id.freeFrame)
-            val layoutRef = findViewById<View>(R.id.mainLayout) as LinearLayout
-            val titleImage = findViewById<View>(R.id.titleImage) as ImageView
-            val titleText = findViewById<View>(R.id.titleText) as TextView
-            val containerRef = findViewById<View>(R.id.frameContainer) as FrameLayout
-            val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
-            val btnRef = findViewById<View>(R.id.doneButton) as Button
+            val layoutRef = findViewById<LinearLayout>(R.id.mainLayout)
+            val titleImage = findViewById<ImageView>(R.id.titleImage)
+            val titleText = findViewById<TextView>(R.id.titleText)
+            val containerRef = findViewById<FrameLayout>(R.id.frameContainer)
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)
+            val btnRef = findViewById<Button>(R.id.doneButton)
             // The sticker-maker app keeps the square frame; every other app uses the free frame with a dark toolbar
             if ("com.example.whatsapp.sticker.maker.status.video" != packageName) {
                 squareFrame.visibility = View.GONE
                 freeFrame.visibility = View.VISIBLE
                 // Only the frame in use stays in the container.
                 containerRef.removeView(squareFrame)
-                toolbar.setBackgroundColor(0xFF000000.toInt())
-                layoutRef.setBackgroundColor(0xFF000000.toInt())
+                toolbar.setBackgroundColor(Color.BLACK)
+                layoutRef.setBackgroundColor(Color.BLACK)
                 titleImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.title_logo_light))
-                titleText.setTextColor(0xFFFFFFFF.toInt())
+                titleText.setTextColor(Color.WHITE)
                 toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_light))
                 btnRef.visibility = View.VISIBLE
                 btnRef.setOnClickListener {
                     // The image view is reset to the original bitmap first, so the matrix handed
                     // to the merge belongs to that bitmap.
-                    findViewById<ImageViewTouch>(R.id.imageViewTouch).setImageBitmap(oraginal)
+                    findViewById<ImageViewTouch>(R.id.imageViewTouch).setImageBitmap(original)
                     StickerMergeTask(
-                        oraginal,
+                        original,
                         this,
                         findViewById<ImageViewTouch>(R.id.imageViewTouch).imageViewMatrix,
                         findViewById<StickerView>(R.id.stickerView),
                         object : BitmapCallback {
-                            override fun onBitmapReady(b: Bitmap) {
+                            override fun onBitmapReady(bitmap: Bitmap) {
                                 // Returns to the core activity marked as containing a sticker, and
                                 // passes from_collage on from the incoming intent.
                                 openCoreActivity(this@MainActivity, false, true, intent.getBooleanExtra("from_collage", false))
@@ -149,8 +149,8 @@ class MainActivity : AppCompatActivity() {
                 Utils.isChanged = false
                 showExitDialog()
             }
-            // Order matters here. The bitmap must load before switchEditMode uses oraginal.
-            // ttCommonBold must be set before initStyleSettings reads it. Style settings must
+            // Order matters here. The bitmap must load before switchEditMode uses original.
+            // currentTypeface must be set before initStyleSettings reads it. Style settings must
             // exist before setupControls hands them to the adapters.
             loadOriginalBitmap()
             initStageTwo()
@@ -179,14 +179,14 @@ class MainActivity : AppCompatActivity() {
         if (item.itemId == R.id.actionDone) {
             // Same sequence as the done button: reset the image, then merge the stickers using the
             // view's current matrix.
-            findViewById<ImageViewTouch>(R.id.imageViewTouch).setImageBitmap(oraginal)
+            findViewById<ImageViewTouch>(R.id.imageViewTouch).setImageBitmap(original)
             StickerMergeTask(
-                oraginal,
+                original,
                 this,
                 findViewById<ImageViewTouch>(R.id.imageViewTouch).imageViewMatrix,
                 findViewById<StickerView>(R.id.stickerView),
                 object : BitmapCallback {
-                    override fun onBitmapReady(b: Bitmap) {
+                    override fun onBitmapReady(bitmap: Bitmap) {
                         openCoreActivity(this@MainActivity, false, true, intent.getBooleanExtra("from_collage", false))
                     }
                 }
@@ -248,7 +248,7 @@ class MainActivity : AppCompatActivity() {
                 .sampling(6)
                 .async()
                 .color(ContextCompat.getColor(this, R.color.blur_color))
-            result.from(oraginal).into(findViewById<ImageView>(R.id.blurImage))
+            result.from(original).into(findViewById<ImageView>(R.id.blurImage))
             val motionLayout = findViewById<MotionLayout>(R.id.motionLayout)
             motionLayout.transitionToEnd()
             // The edit-finished listener is attached after the pending layout pass. When editing
@@ -274,8 +274,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadOriginalBitmap() {
-        oraginal = StoreManager.getCurrentBitmap(this)
-        findViewById<ImageViewTouch>(R.id.imageViewTouch).setImageBitmap(oraginal)
+        original = StoreManager.getCurrentBitmap(this)
+        findViewById<ImageViewTouch>(R.id.imageViewTouch).setImageBitmap(original)
     }
 
     private fun initStageOne() {}
@@ -285,7 +285,7 @@ class MainActivity : AppCompatActivity() {
     private fun initStageThree() {}
 
     private fun initStyleSettings() {
-        styleSettings.setTypeface(ttCommonBold)
+        styleSettings.setTypeface(currentTypeface)
         styleSettings.setColor(ContextCompat.getColor(this, R.color.text_style_default))
         styleSettings.setSize(textSize)
         styleSettings.setPadding(4)
@@ -336,7 +336,7 @@ class MainActivity : AppCompatActivity() {
             styleSettings,
             object : TextEditAdapter.NoOpListener() {
                 override fun onTypefaceSelected(font: Typeface) {
-                    ttCommonBold = font
+                    currentTypeface = font
                     styleSettings.setTypeface(font)
                     findViewById<CustomEditText>(R.id.editViewForEdit).setTypeface(font)
                     Log.d("viewProc=", "=$editMode")
@@ -418,10 +418,9 @@ class MainActivity : AppCompatActivity() {
                 findViewById<CustomEditText>(R.id.editViewForEdit).setBackgroundColor(0)
             }
             1 -> {
-                // -1 is Color.WHITE, so the white stroke is skipped when the text is already
-                // white.
-                if (textColor != -1) {
-                    findViewById<CustomEditText>(R.id.editViewForEdit).setStroke(5f, -1)
+                // The white stroke is skipped when the text is already white.
+                if (textColor != Color.WHITE) {
+                    findViewById<CustomEditText>(R.id.editViewForEdit).setStroke(5f, Color.WHITE)
                 }
                 findViewById<CustomEditText>(R.id.editViewForEdit).setTextColor(textColor)
                 findViewById<CustomEditText>(R.id.editViewForEdit).setBackgroundColor(0)
