@@ -95,13 +95,13 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
      */
     private int textColor = R.color.white;
     private final StyleSettings textStyle=new StyleSettings();
-    private Typeface boldTypeface;
+    private Typeface currentTypeface;
     /**
      * Text background mode: 2 is a tinted box, 1 is an outline, 0 is plain text. It is reset to 2
      * whenever the font lists are rebuilt.
      */
     private int backgroundMode =2;
-    private ArrayList<Integer> colorList;
+    private ArrayList<Integer> textColorFlags;
     private int textColorIndex;
     private int shadowColor;
     private int shownToolsY;
@@ -146,8 +146,8 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
             voiceChanged=false;
         }
         findCachedView(R.id.editor_header).setBackgroundColor(ContextCompat.getColor(MainPaintActivity.this,R.color.background_grey_color));
-        boldTypeface=Typeface.createFromAsset(getAssets(),"fonts/editFonts/normal.ttf");
-        colorList= UiUtils.INSTANCE.getIconToggleFlags();
+        currentTypeface=Typeface.createFromAsset(getAssets(),"fonts/editFonts/normal.ttf");
+        textColorFlags= UiUtils.INSTANCE.getIconToggleFlags();
         textColor=ContextCompat.getColor(MainPaintActivity.this,R.color.white);
         // Every setup step looks up views through findCachedView and must run after
         // setContentView.
@@ -169,7 +169,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         captureOriginalBitmap();
 
 
-        // This depends on boldTypeface being loaded and the edit text being inflated, so it must
+        // This depends on currentTypeface being loaded and the edit text being inflated, so it must
         // stay after setContentView and the font load.
         setupTextStyle();
         setupLayoutPlaceholder();
@@ -190,7 +190,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
     }
 
     private void setupTextStyle(){
-        textStyle.setTypeface(boldTypeface);
+        textStyle.setTypeface(currentTypeface);
         textStyle.setColor(ContextCompat.getColor(MainPaintActivity.this,R.color.color_white));
         textStyle.setSize(textSize);
         textStyle.setStyle(4);
@@ -290,9 +290,9 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                         textStyle.setColor(textColor);
                         ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextColor(textColor);
 
-                        // colorList is indexed with the adapter position, so it must have at least
+                        // textColorFlags is indexed with the adapter position, so it must have at least
                         // as many entries as the icon list passed to the adapter.
-                        textColorIndex = colorList.get(position);
+                        textColorIndex = textColorFlags.get(position);
                         updateTextColors();
                     }
 
@@ -307,7 +307,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                     @Override
                     public void onTypefaceSelected(Typeface typeface) {
 
-                        boldTypeface = typeface;
+                        currentTypeface = typeface;
                         textStyle.setTypeface(typeface);
                         ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTypeface(typeface);
                         Log.d("viewProc=","="+backgroundMode);
@@ -363,23 +363,22 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
     }
 
     private void updateTextColors() {
-        Drawable us;
+        Drawable background;
         switch(backgroundMode){
             case 1:
-                // -1 is opaque white as an int color. The white 5px outline is only added when the
-                // text itself is not white.
-                if(textColor != -1){
-                    ((CustomEditText) findCachedView(R.id.editViewForEdit)).setStroke(5f,-1);
+                // The white 5px outline is only added when the text itself is not white.
+                if(textColor != Color.WHITE){
+                    ((CustomEditText) findCachedView(R.id.editViewForEdit)).setStroke(5f,Color.WHITE);
                 }
                 ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextColor(textColor);
                 ((CustomEditText) findCachedView(R.id.editViewForEdit)).setBackgroundColor(0);
                 break;
             case 2:
                 ((CustomEditText) findCachedView(R.id.editViewForEdit)).setStrokeColor(null);
-                us= AppCompatResources.getDrawable(this.getBaseContext(),R.drawable.edit_text_background);
-                Drawable wr = DrawableCompat.wrap(us);
-                DrawableCompat.setTint(wr,textColor);
-                ((CustomEditText) findCachedView(R.id.editViewForEdit)).setBackground(wr);
+                background= AppCompatResources.getDrawable(this.getBaseContext(),R.drawable.edit_text_background);
+                Drawable tinted = DrawableCompat.wrap(background);
+                DrawableCompat.setTint(tinted,textColor);
+                ((CustomEditText) findCachedView(R.id.editViewForEdit)).setBackground(tinted);
                 // Only the first palette entry gets black text on the tinted box. Every other
                 // color gets white text.
                 if(textColorIndex == 0){
