@@ -14,10 +14,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
@@ -26,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -38,7 +35,6 @@ import com.zaldevia.smarttextmodule.model.StyleSettings;
 import com.zaldevia.smarttextmodule.u.b.Border;
 import com.zaldevia.smarttextmodule.v.UiUtils;
 import com.zaldevia.smarttextmodule.views.CustomEditText;
-import com.zaldevia.smarttextmodule.views.CustomTextView;
 import com.zaldevia.smarttextmodule.views.VerticalSeekBar;
 import com.calvora.libs.canvaseditor.CanvasEditorListener;
 import com.calvora.libs.canvaseditor.CanvasEditorView;
@@ -226,7 +222,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
 
     private void captureOriginalBitmap(){
 
-        originalBitmap=(((CanvasEditorView) findCachedView(R.id.canvas)).getBitmap());
+        originalBitmap=((CanvasEditorView) findCachedView(R.id.canvas)).getBitmap();
     }
 
     /**
@@ -235,17 +231,15 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
      */
     private void updateEditMode(boolean isCommitMode){
         if(isCommitMode){
-            ((LinearLayout)findCachedView(R.id.ll_tools)).setVisibility(View.GONE);
+            findCachedView(R.id.ll_tools).setVisibility(View.GONE);
             Blurry.with(this).radius(10).sampling(6).async().color(ContextCompat.getColor(this,R.color.color_transparent_white)).
                     from(originalBitmap).into((ImageView) findCachedView(R.id.imgBackgroundForEdit));
             ((MotionLayout)findCachedView(R.id.motionLayout)).transitionToEnd();
-            MainPaintActivity mainPaintActivity=MainPaintActivity.this;
-            ((MotionLayout)findCachedView(R.id.motionLayout)).post(()->setTextToggler(mainPaintActivity));
+            findCachedView(R.id.motionLayout).post(()->setTextToggler(MainPaintActivity.this));
         }else{
             ((CustomEditText)findCachedView(R.id.editViewForEdit)).hideKeyboard();
-            MainPaintActivity mainPaintActivity=MainPaintActivity.this;
-            ((CustomEditText)findCachedView(R.id.editViewForEdit)).postDelayed(()->prepareTransitionForEdit(mainPaintActivity),50);
-            ((LinearLayout)findCachedView(R.id.ll_tools)).setVisibility(View.VISIBLE);
+            findCachedView(R.id.editViewForEdit).postDelayed(()->prepareTransitionForEdit(MainPaintActivity.this),50);
+            findCachedView(R.id.ll_tools).setVisibility(View.VISIBLE);
         }
 
     }
@@ -286,7 +280,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                 new TextEditAdapter.NoOpListener() {
                     @Override
                     public void onColorSelected(int selectedColor, int position) {
-                        textColor=(ContextCompat.getColor(MainPaintActivity.this,selectedColor));
+                        textColor=ContextCompat.getColor(MainPaintActivity.this,selectedColor);
                         textStyle.setColor(textColor);
                         ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextColor(textColor);
 
@@ -316,8 +310,8 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
 
                 }));
 
-        ((ToggleButton)findCachedView(R.id.tb_text_editor)).setOnClickListener((v)->onCloseEditorClick(MainPaintActivity.this,v));
-        ((ToggleButton)findCachedView(R.id.tb_text_align)).setOnClickListener((v)->onAlignClick(MainPaintActivity.this,v));
+        findCachedView(R.id.tb_text_editor).setOnClickListener((v)->onCloseEditorClick(MainPaintActivity.this,v));
+        findCachedView(R.id.tb_text_align).setOnClickListener((v)->onAlignClick(MainPaintActivity.this,v));
         ((VerticalSeekBar)findCachedView(R.id.sb_text_size)).setMax(((ToggleButton)findCachedView(R.id.tb_text_align)).isChecked() ? 100 : 50 );
 
         // Changes the text border width while the align toggle is checked, otherwise the text size
@@ -350,7 +344,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
 
             }
         });
-        ((CustomTextView)findCachedView(R.id.ctv_txt_ok)).setOnClickListener(
+        findCachedView(R.id.ctv_txt_ok).setOnClickListener(
                 (v)->onTextEditClick(MainPaintActivity.this, v));
 
         updateTextColors();
@@ -371,14 +365,14 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                     ((CustomEditText) findCachedView(R.id.editViewForEdit)).setStroke(5f,Color.WHITE);
                 }
                 ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextColor(textColor);
-                ((CustomEditText) findCachedView(R.id.editViewForEdit)).setBackgroundColor(0);
+                findCachedView(R.id.editViewForEdit).setBackgroundColor(0);
                 break;
             case 2:
                 ((CustomEditText) findCachedView(R.id.editViewForEdit)).setStrokeColor(null);
                 background= AppCompatResources.getDrawable(this.getBaseContext(),R.drawable.edit_text_background);
                 Drawable tinted = DrawableCompat.wrap(background);
                 DrawableCompat.setTint(tinted,textColor);
-                ((CustomEditText) findCachedView(R.id.editViewForEdit)).setBackground(tinted);
+                findCachedView(R.id.editViewForEdit).setBackground(tinted);
                 // Only the first palette entry gets black text on the tinted box. Every other
                 // color gets white text.
                 if(textColorIndex == 0){
@@ -390,7 +384,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
             case 0:
                 ((CustomEditText) findCachedView(R.id.editViewForEdit)).setStrokeColor(null);
                 ((CustomEditText) findCachedView(R.id.editViewForEdit)).setTextColor(textColor);
-                ((CustomEditText) findCachedView(R.id.editViewForEdit)).setBackgroundColor(0);
+                findCachedView(R.id.editViewForEdit).setBackgroundColor(0);
                 break;
         }
 
@@ -443,30 +437,30 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
     }
 
     private void setupButtonListeners() {
-        ((Button)findCachedView(R.id.btn_save)).setOnClickListener((v)->
+        findCachedView(R.id.btn_save).setOnClickListener((v)->
                 onSaveClick(MainPaintActivity.this,v));
 
-        ((ImageButton)findCachedView(R.id.ib_record))
+        findCachedView(R.id.ib_record)
                 .setOnClickListener((v)->onRecordClick(MainPaintActivity.this,v));
 
         ((CircleView)findCachedView(R.id.circle_view_alpha)).setCircleRadius(100);
 
-        ((ImageView)findCachedView(R.id.image_draw_eraser)).setOnClickListener((v)->onEraserClick(MainPaintActivity.this,v));
+        findCachedView(R.id.image_draw_eraser).setOnClickListener((v)->onEraserClick(MainPaintActivity.this,v));
 
         ((ImageView)findCachedView(R.id.image_draw_eraser)).
                 setOnLongClickListener((v)->onEraserLongClick(MainPaintActivity.this,v));
 
-        ((ImageView)findCachedView(R.id.image_draw_stroke)).setOnClickListener((v)->onStrokeToolClick(MainPaintActivity.this,v));
+        findCachedView(R.id.image_draw_stroke).setOnClickListener((v)->onStrokeToolClick(MainPaintActivity.this,v));
 
-        ((ImageView)findCachedView(R.id.imageOpacityTool)).setOnClickListener((v)->onOpacityToolClick(MainPaintActivity.this,v));
+        findCachedView(R.id.imageOpacityTool).setOnClickListener((v)->onOpacityToolClick(MainPaintActivity.this,v));
 
-        ((ImageView)findCachedView(R.id.image_draw_color)).setOnClickListener((v)->onTextToolClick(MainPaintActivity.this,v));
+        findCachedView(R.id.image_draw_color).setOnClickListener((v)->onTextToolClick(MainPaintActivity.this,v));
 
-        ((ImageButton)findCachedView(R.id.btn_clear))
+        findCachedView(R.id.btn_clear)
                 .setOnClickListener((v)->onClearClick(MainPaintActivity.this,v));
-        ((ImageButton)findCachedView(R.id.btn_eraseAll))
+        findCachedView(R.id.btn_eraseAll)
                 .setOnClickListener((v)->onEraseAllClick(MainPaintActivity.this,v));
-        ((ImageView)findCachedView(R.id.imgClearText))
+        findCachedView(R.id.imgClearText)
                 .setOnClickListener((v)->onTextClearClick(MainPaintActivity.this,v));
 
         ((CanvasEditorView)findCachedView(R.id.canvas)).setPreviewViews((ImageView)findCachedView(R.id.image_draw_eraser),(ImageView)findCachedView(R.id.image_draw_color));
@@ -552,7 +546,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
     private static void onClearClick(MainPaintActivity me,View view){
         me.resetToolIcons();
         ((CanvasEditorView)me.findCachedView(R.id.canvas)).redo();
-        ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
+        View cl=me.findCachedView(R.id.draw_tools);
         me.slideDrawTools(cl,false);
 
     }
@@ -560,7 +554,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
     private static void onEraseAllClick(MainPaintActivity me,View view){
         me.resetToolIcons();
         ((CanvasEditorView)me.findCachedView(R.id.canvas)).undo();
-        ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
+        View cl=me.findCachedView(R.id.draw_tools);
         me.slideDrawTools(cl,false);
     }
 
@@ -571,8 +565,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                 .setPaintColor(black);
         ((CircleView)me.findCachedView(R.id.circle_view_alpha)).setColor(black);
         ((CircleView)me.findCachedView(R.id.circle_view_width)).setColor(black);
-        ImageView imageColorBlack=(ImageView)me.findCachedView(R.id.image_color_black);
-        me.highlightColorSwatch(imageColorBlack);
+        me.highlightColorSwatch(me.findCachedView(R.id.image_color_black));
     }
 
     private static void redColorClick(MainPaintActivity me,View view) {
@@ -581,8 +574,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         ((CanvasEditorView)me.findCachedView(R.id.canvas)).setPaintColor(red);
         ((CircleView)me.findCachedView(R.id.circle_view_alpha)).setColor(red);
         ((CircleView)me.findCachedView(R.id.circle_view_width)).setColor(red);
-        ImageView imgColorRed=(ImageView)me.findCachedView(R.id.image_color_red);
-        me.highlightColorSwatch(imgColorRed);
+        me.highlightColorSwatch(me.findCachedView(R.id.image_color_red));
     }
 
     private static void yellowColorClick(MainPaintActivity me,View view) {
@@ -591,8 +583,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         ((CanvasEditorView)me.findCachedView(R.id.canvas)).setPaintColor(yellow);
         ((CircleView)me.findCachedView(R.id.circle_view_alpha)).setColor(yellow);
         ((CircleView)me.findCachedView(R.id.circle_view_width)).setColor(yellow);
-        ImageView imgColorYellow =(ImageView)me.findCachedView(R.id.image_color_yellow);
-        me.highlightColorSwatch(imgColorYellow);
+        me.highlightColorSwatch(me.findCachedView(R.id.image_color_yellow));
     }
 
     private static void greenColorClick(MainPaintActivity me,View view) {
@@ -602,8 +593,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         ((CircleView)me.findCachedView(R.id.circle_view_alpha)).setColor(green);
         ((CircleView)me.findCachedView(R.id.circle_view_width)).setColor(green);
 
-        ImageView imgColorGreen=(ImageView)me.findCachedView(R.id.image_color_green);
-        me.highlightColorSwatch(imgColorGreen);
+        me.highlightColorSwatch(me.findCachedView(R.id.image_color_green));
     }
 
     private static void blueColorClick(MainPaintActivity me,View view) {
@@ -613,8 +603,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         ((CircleView)me.findCachedView(R.id.circle_view_alpha)).setColor(blue);
         ((CircleView)me.findCachedView(R.id.circle_view_width)).setColor(blue);
 
-        ImageView imgColorBlue=(ImageView)me.findCachedView(R.id.image_color_blue);
-        me.highlightColorSwatch(imgColorBlue);
+        me.highlightColorSwatch(me.findCachedView(R.id.image_color_blue));
     }
 
     private static void pinkColorClick(MainPaintActivity me,View view) {
@@ -623,8 +612,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         ((CanvasEditorView)me.findCachedView(R.id.canvas)).setPaintColor(pink);
         ((CircleView)me.findCachedView(R.id.circle_view_alpha)).setColor(pink);
         ((CircleView)me.findCachedView(R.id.circle_view_width)).setColor(pink);
-        ImageView imgColorPink=(ImageView)me.findCachedView(R.id.image_color_pink);
-        me.highlightColorSwatch(imgColorPink);
+        me.highlightColorSwatch(me.findCachedView(R.id.image_color_pink));
     }
 
     private static void brownColorClick(MainPaintActivity me,View view) {
@@ -633,8 +621,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         ((CanvasEditorView)me.findCachedView(R.id.canvas)).setPaintColor(brown);
         ((CircleView)me.findCachedView(R.id.circle_view_alpha)).setColor(brown);
         ((CircleView)me.findCachedView(R.id.circle_view_width)).setColor(brown);
-        ImageView imgColorBrown=(ImageView)me.findCachedView(R.id.image_color_brown);
-        me.highlightColorSwatch(imgColorBrown);
+        me.highlightColorSwatch(me.findCachedView(R.id.image_color_brown));
     }
 
     /**
@@ -688,19 +675,19 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
     }
 
     private void setupColorButtons(){
-        ((ImageView)findCachedView(R.id.image_color_black)).setOnClickListener((v)->
+        findCachedView(R.id.image_color_black).setOnClickListener((v)->
                 blackColorClick(MainPaintActivity.this,v));
-        ((ImageView)findCachedView(R.id.image_color_red)).setOnClickListener((v)->
+        findCachedView(R.id.image_color_red).setOnClickListener((v)->
                 redColorClick(MainPaintActivity.this,v));
-        ((ImageView)findCachedView(R.id.image_color_yellow)).setOnClickListener((v)->
+        findCachedView(R.id.image_color_yellow).setOnClickListener((v)->
                 yellowColorClick(MainPaintActivity.this,v));
-        ((ImageView)findCachedView(R.id.image_color_green)).setOnClickListener((v)->
+        findCachedView(R.id.image_color_green).setOnClickListener((v)->
                 greenColorClick(MainPaintActivity.this,v));
-        ((ImageView)findCachedView(R.id.image_color_blue)).setOnClickListener((v)->
+        findCachedView(R.id.image_color_blue).setOnClickListener((v)->
                 blueColorClick(MainPaintActivity.this,v));
-        ((ImageView)findCachedView(R.id.image_color_pink)).setOnClickListener((v)->
+        findCachedView(R.id.image_color_pink).setOnClickListener((v)->
                 pinkColorClick(MainPaintActivity.this,v));
-        ((ImageView)findCachedView(R.id.image_color_brown)).setOnClickListener((v)->
+        findCachedView(R.id.image_color_brown).setOnClickListener((v)->
                 brownColorClick(MainPaintActivity.this,v));
     }
 
@@ -710,20 +697,20 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
      * one swatch stands out at a time.
      */
     private  void highlightColorSwatch(View selectedColorView){
-        ((ImageView)findCachedView(R.id.image_color_black)).setScaleX(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_black)).setScaleY(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_red)).setScaleX(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_red)).setScaleY(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_yellow)).setScaleX(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_yellow)).setScaleY(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_green)).setScaleX(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_green)).setScaleY(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_blue)).setScaleX(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_blue)).setScaleY(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_pink)).setScaleX(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_pink)).setScaleY(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_brown)).setScaleX(1.0f);
-        ((ImageView)findCachedView(R.id.image_color_brown)).setScaleY(1.0f);
+        findCachedView(R.id.image_color_black).setScaleX(1.0f);
+        findCachedView(R.id.image_color_black).setScaleY(1.0f);
+        findCachedView(R.id.image_color_red).setScaleX(1.0f);
+        findCachedView(R.id.image_color_red).setScaleY(1.0f);
+        findCachedView(R.id.image_color_yellow).setScaleX(1.0f);
+        findCachedView(R.id.image_color_yellow).setScaleY(1.0f);
+        findCachedView(R.id.image_color_green).setScaleX(1.0f);
+        findCachedView(R.id.image_color_green).setScaleY(1.0f);
+        findCachedView(R.id.image_color_blue).setScaleX(1.0f);
+        findCachedView(R.id.image_color_blue).setScaleY(1.0f);
+        findCachedView(R.id.image_color_pink).setScaleX(1.0f);
+        findCachedView(R.id.image_color_pink).setScaleY(1.0f);
+        findCachedView(R.id.image_color_brown).setScaleX(1.0f);
+        findCachedView(R.id.image_color_brown).setScaleY(1.0f);
         selectedColorView.setScaleX(1.5f);
         selectedColorView.setScaleY(1.5f);
     }
@@ -763,7 +750,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
      * and reapplies the tinted background after the null background set here.
      */
     private static void onTextClearClick(MainPaintActivity me, View view) {
-        ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
+        View cl=me.findCachedView(R.id.draw_tools);
         me.slideDrawTools(cl,false);
         ((CanvasEditorView)me.findCachedView(R.id.canvas))
                 .setIsEraser(false);
@@ -772,7 +759,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                 .setColorFilter(ContextCompat.getColor(
                         me,R.color.color_reg_2));
         me.updateEditMode(true);
-        ((CustomEditText) me.findCachedView(R.id.editViewForEdit)).setBackground(null);
+        me.findCachedView(R.id.editViewForEdit).setBackground(null);
         me.setupFontLists(null);
         ((CustomEditText) me.findCachedView(R.id.editViewForEdit)).setText("");
 
@@ -789,7 +776,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                 .setColorFilter(ContextCompat.getColor(
                         me,R.color.color_reg_2));
 
-        ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
+        View cl=me.findCachedView(R.id.draw_tools);
         // When the panel sits at shownToolsY it slides to hiddenToolsY. From hiddenToolsY it
         // slides back only if this tool's seek bar is already the visible one, so a second tap on
         // the same tool toggles it and a tap on another tool keeps the position. The float
@@ -798,16 +785,16 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         float crntY= cl.getTranslationY();
         if((int)crntY==me.shownToolsY){
             me.slideDrawTools(cl,true);
-        } else if((int)crntY==me.hiddenToolsY&&((SeekBar)me.findCachedView(R.id.seek_bar_width)).getVisibility()==View.VISIBLE){
+        } else if((int)crntY==me.hiddenToolsY&&me.findCachedView(R.id.seek_bar_width).getVisibility()==View.VISIBLE){
             me.slideDrawTools(cl,false);
         }
 
-        ((CircleView)me.findCachedView(R.id.circle_view_width))
+        me.findCachedView(R.id.circle_view_width)
                 .setVisibility(View.VISIBLE);
-        ((CircleView)me.findCachedView(R.id.circle_view_alpha))
+        me.findCachedView(R.id.circle_view_alpha)
                 .setVisibility(View.GONE);
-        ((SeekBar)me.findCachedView(R.id.seek_bar_width)).setVisibility(View.VISIBLE);
-        ((SeekBar)me.findCachedView(R.id.seek_bar_alpha)).setVisibility(View.GONE);
+        me.findCachedView(R.id.seek_bar_width).setVisibility(View.VISIBLE);
+        me.findCachedView(R.id.seek_bar_alpha).setVisibility(View.GONE);
         me.findCachedView(R.id.ll_slide_to_text).setVisibility(View.GONE);
 
     }
@@ -841,7 +828,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                         me,R.color.color_reg_2));
         ((CanvasEditorView)me.findCachedView(R.id.canvas))
                 .updatePreviews();
-        ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
+        View cl=me.findCachedView(R.id.draw_tools);
         me.slideDrawTools(cl,false);
     }
 
@@ -852,7 +839,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
     private static boolean onEraserLongClick(MainPaintActivity me, View view) {
         ((CanvasEditorView)me.findCachedView(R.id.canvas))
                 .setIsEraser(true);
-        ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
+        View cl=me.findCachedView(R.id.draw_tools);
         me.slideDrawTools(cl,false);
         return true;
     }
@@ -864,20 +851,20 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         ((ImageView)me.findCachedView(R.id.imageOpacityTool))
                 .setColorFilter(ContextCompat.getColor(
                         me,R.color.color_reg_2));
-        ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
+        View cl=me.findCachedView(R.id.draw_tools);
         // Same toggle rule as the stroke tool, keyed on the alpha seek bar being the visible one.
         float crntY=cl.getTranslationY();
         if((int)crntY==me.shownToolsY){
             me.slideDrawTools(cl,true);
         } else if((int)crntY==me.hiddenToolsY &&
-                ((SeekBar)me.findCachedView(R.id.seek_bar_alpha)).getVisibility()==View.VISIBLE){
+                me.findCachedView(R.id.seek_bar_alpha).getVisibility()==View.VISIBLE){
             me.slideDrawTools(cl,false);
         }
 
-        ((CircleView)me.findCachedView(R.id.circle_view_width)).setVisibility(View.GONE);
-        ((CircleView)me.findCachedView(R.id.circle_view_alpha)).setVisibility(View.VISIBLE);
-        ((SeekBar)me.findCachedView(R.id.seek_bar_width)).setVisibility(View.GONE);
-        ((SeekBar)me.findCachedView(R.id.seek_bar_alpha)).setVisibility(View.VISIBLE);
+        me.findCachedView(R.id.circle_view_width).setVisibility(View.GONE);
+        me.findCachedView(R.id.circle_view_alpha).setVisibility(View.VISIBLE);
+        me.findCachedView(R.id.seek_bar_width).setVisibility(View.GONE);
+        me.findCachedView(R.id.seek_bar_alpha).setVisibility(View.VISIBLE);
         me.findCachedView(R.id.ll_slide_to_text).setVisibility(View.GONE);
     }
 
@@ -888,7 +875,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         ((ImageView)me.findCachedView(R.id.image_draw_color))
                 .setColorFilter(ContextCompat.getColor(
                         me,R.color.color_reg_2));
-        ConstraintLayout cl=(ConstraintLayout)me.findCachedView(R.id.draw_tools);
+        View cl=me.findCachedView(R.id.draw_tools);
         // Same toggle rule, keyed on the text slide row being the visible one.
         float crntY=cl.getTranslationY();
         if((int)crntY==me.shownToolsY){
@@ -898,10 +885,10 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
             me.slideDrawTools(cl,false);
         }
 
-        ((CircleView)me.findCachedView(R.id.circle_view_width)).setVisibility(View.GONE);
-        ((CircleView)me.findCachedView(R.id.circle_view_alpha)).setVisibility(View.GONE);
-        ((SeekBar)me.findCachedView(R.id.seek_bar_width)).setVisibility(View.GONE);
-        ((SeekBar)me.findCachedView(R.id.seek_bar_alpha)).setVisibility(View.GONE);
+        me.findCachedView(R.id.circle_view_width).setVisibility(View.GONE);
+        me.findCachedView(R.id.circle_view_alpha).setVisibility(View.GONE);
+        me.findCachedView(R.id.seek_bar_width).setVisibility(View.GONE);
+        me.findCachedView(R.id.seek_bar_alpha).setVisibility(View.GONE);
         me.findCachedView(R.id.ll_slide_to_text).setVisibility(View.VISIBLE);
     }
 
