@@ -148,7 +148,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         // Every setup step looks up views through findCachedView and must run after
         // setContentView.
         setupDefaultPaint();
-        setupPlaceholder();
+        setupCanvasAndModules();
         setupCanvasListener();
         // Pixel offsets for the tool panel. Tool clicks compare the panel translation against
         // these exact values.
@@ -394,7 +394,7 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
      * The picture its caller stored with StoreManager goes onto the canvas, and the module strip
      * (EditorMainFragment) goes under the tools.
      */
-    private void setupPlaceholder(){
+    private void setupCanvasAndModules(){
         ((CanvasEditorView)findCachedView(R.id.canvas)).setPicture(StoreManager.getCurrentBitmap(this));
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.editor_modules, EditorMainFragment.newInstance(this)).commitNow();
@@ -546,16 +546,16 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
     private static void onClearClick(MainPaintActivity me,View view){
         me.resetToolIcons();
         ((CanvasEditorView)me.findCachedView(R.id.canvas)).redo();
-        View cl=me.findCachedView(R.id.draw_tools);
-        me.slideDrawTools(cl,false);
+        View drawTools=me.findCachedView(R.id.draw_tools);
+        me.slideDrawTools(drawTools,false);
 
     }
 
     private static void onEraseAllClick(MainPaintActivity me,View view){
         me.resetToolIcons();
         ((CanvasEditorView)me.findCachedView(R.id.canvas)).undo();
-        View cl=me.findCachedView(R.id.draw_tools);
-        me.slideDrawTools(cl,false);
+        View drawTools=me.findCachedView(R.id.draw_tools);
+        me.slideDrawTools(drawTools,false);
     }
 
     private static void blackColorClick(MainPaintActivity me,View view){
@@ -750,8 +750,8 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
      * and reapplies the tinted background after the null background set here.
      */
     private static void onTextClearClick(MainPaintActivity me, View view) {
-        View cl=me.findCachedView(R.id.draw_tools);
-        me.slideDrawTools(cl,false);
+        View drawTools=me.findCachedView(R.id.draw_tools);
+        me.slideDrawTools(drawTools,false);
         ((CanvasEditorView)me.findCachedView(R.id.canvas))
                 .setIsEraser(false);
         me.resetToolIcons();
@@ -776,17 +776,17 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                 .setColorFilter(ContextCompat.getColor(
                         me,R.color.color_reg_2));
 
-        View cl=me.findCachedView(R.id.draw_tools);
+        View drawTools=me.findCachedView(R.id.draw_tools);
         // When the panel sits at shownToolsY it slides to hiddenToolsY. From hiddenToolsY it
         // slides back only if this tool's seek bar is already the visible one, so a second tap on
         // the same tool toggles it and a tap on another tool keeps the position. The float
         // translation is truncated and compared exactly, so during the slide animation neither
         // branch matches and the tap only swaps the panel contents.
-        float crntY= cl.getTranslationY();
-        if((int)crntY==me.shownToolsY){
-            me.slideDrawTools(cl,true);
-        } else if((int)crntY==me.hiddenToolsY&&me.findCachedView(R.id.seek_bar_width).getVisibility()==View.VISIBLE){
-            me.slideDrawTools(cl,false);
+        float toolsY= drawTools.getTranslationY();
+        if((int)toolsY==me.shownToolsY){
+            me.slideDrawTools(drawTools,true);
+        } else if((int)toolsY==me.hiddenToolsY&&me.findCachedView(R.id.seek_bar_width).getVisibility()==View.VISIBLE){
+            me.slideDrawTools(drawTools,false);
         }
 
         me.findCachedView(R.id.circle_view_width)
@@ -828,8 +828,8 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
                         me,R.color.color_reg_2));
         ((CanvasEditorView)me.findCachedView(R.id.canvas))
                 .updatePreviews();
-        View cl=me.findCachedView(R.id.draw_tools);
-        me.slideDrawTools(cl,false);
+        View drawTools=me.findCachedView(R.id.draw_tools);
+        me.slideDrawTools(drawTools,false);
     }
 
     /**
@@ -839,8 +839,8 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
     private static boolean onEraserLongClick(MainPaintActivity me, View view) {
         ((CanvasEditorView)me.findCachedView(R.id.canvas))
                 .setIsEraser(true);
-        View cl=me.findCachedView(R.id.draw_tools);
-        me.slideDrawTools(cl,false);
+        View drawTools=me.findCachedView(R.id.draw_tools);
+        me.slideDrawTools(drawTools,false);
         return true;
     }
 
@@ -851,14 +851,14 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         ((ImageView)me.findCachedView(R.id.imageOpacityTool))
                 .setColorFilter(ContextCompat.getColor(
                         me,R.color.color_reg_2));
-        View cl=me.findCachedView(R.id.draw_tools);
+        View drawTools=me.findCachedView(R.id.draw_tools);
         // Same toggle rule as the stroke tool, keyed on the alpha seek bar being the visible one.
-        float crntY=cl.getTranslationY();
-        if((int)crntY==me.shownToolsY){
-            me.slideDrawTools(cl,true);
-        } else if((int)crntY==me.hiddenToolsY &&
+        float toolsY=drawTools.getTranslationY();
+        if((int)toolsY==me.shownToolsY){
+            me.slideDrawTools(drawTools,true);
+        } else if((int)toolsY==me.hiddenToolsY &&
                 me.findCachedView(R.id.seek_bar_alpha).getVisibility()==View.VISIBLE){
-            me.slideDrawTools(cl,false);
+            me.slideDrawTools(drawTools,false);
         }
 
         me.findCachedView(R.id.circle_view_width).setVisibility(View.GONE);
@@ -875,14 +875,14 @@ public final class MainPaintActivity extends AppCompatActivity implements IEdito
         ((ImageView)me.findCachedView(R.id.image_draw_color))
                 .setColorFilter(ContextCompat.getColor(
                         me,R.color.color_reg_2));
-        View cl=me.findCachedView(R.id.draw_tools);
+        View drawTools=me.findCachedView(R.id.draw_tools);
         // Same toggle rule, keyed on the text slide row being the visible one.
-        float crntY=cl.getTranslationY();
-        if((int)crntY==me.shownToolsY){
-            me.slideDrawTools(cl,true);
-        } else if((int)crntY==me.hiddenToolsY &&
+        float toolsY=drawTools.getTranslationY();
+        if((int)toolsY==me.shownToolsY){
+            me.slideDrawTools(drawTools,true);
+        } else if((int)toolsY==me.hiddenToolsY &&
                 me.findCachedView(R.id.ll_slide_to_text).getVisibility()==View.VISIBLE){
-            me.slideDrawTools(cl,false);
+            me.slideDrawTools(drawTools,false);
         }
 
         me.findCachedView(R.id.circle_view_width).setVisibility(View.GONE);
