@@ -154,8 +154,8 @@ public final class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.
      * Animates, moves the highlight, then notifies. The listener receives the color resource ID,
      * not a resolved color.
      */
-    private static final void onColorClick(TextEditAdapter adapter, int position, int colorId, View it) {
-        UiUtils.INSTANCE.animateClick(it, adapter.activity);
+    private static final void onColorClick(TextEditAdapter adapter, int position, int colorId, View view) {
+        UiUtils.INSTANCE.animateClick(view, adapter.activity);
         adapter.setSelectedIndex(position);
         adapter.listener.onColorSelected(colorId, position);
     }
@@ -163,8 +163,8 @@ public final class TextEditAdapter extends RecyclerView.Adapter<TextEditAdapter.
     /**
      * Same order as onColorClick. The listener gets the Typeface itself, not its index.
      */
-    private static final void onStyleClick(TextEditAdapter adapter, int position, Typeface typeface, View it) {
-        UiUtils.INSTANCE.animateClick(it, adapter.activity);
+    private static final void onStyleClick(TextEditAdapter adapter, int position, Typeface typeface, View view) {
+        UiUtils.INSTANCE.animateClick(view, adapter.activity);
         adapter.setSelectedIndex(position);
         adapter.listener.onTypefaceSelected(typeface);
     }
