@@ -116,7 +116,6 @@ public class UploadHelper {
                 if ("male".equals(gender)){
                     sex = "male";
                 }
-                String path = filePath;
 
 
                 // Any non-mp4 path is overwritten with the editor bitmap as a JPEG at quality 80.
@@ -126,7 +125,7 @@ public class UploadHelper {
                     FileOutputStream out = null;
 
                     try {
-                        out = new FileOutputStream(path);
+                        out = new FileOutputStream(filePath);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -145,7 +144,7 @@ public class UploadHelper {
 
                 String userKey = SessionManager.getUserKey(activity);
                 User currentUser = SessionManager.getCurrentUser(activity);
-                File sourceFile=new File(path);
+                File sourceFile=new File(filePath);
 
                 // Nothing is sent if the path is not a regular file.
                 if (!sourceFile.isFile()){
