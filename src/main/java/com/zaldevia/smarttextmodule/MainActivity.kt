@@ -70,7 +70,7 @@ class MainActivity : AppCompatActivity() {
     private var textSize = 32f
     private var strokeWidth = 0f
     private var strokeColor = 0
-    private lateinit var isBlackList: ArrayList<Int>
+    private lateinit var textColorFlags: ArrayList<Int>
     private var textColorIndex = 0
 
     var editMode = 2
@@ -95,29 +95,29 @@ class MainActivity : AppCompatActivity() {
             setContentView(R.layout.activity_main)
             UiUtils.INSTANCE.setStatusBarStyle(this, false, R.color.status_bar)
             currentTypeface = Typeface.createFromAsset(assets, "fonts/editFonts/normal.ttf")
-            isBlackList = UiUtils.INSTANCE.getIconToggleFlags()
+            textColorFlags = UiUtils.INSTANCE.getIconToggleFlags()
             textColor = ContextCompat.getColor(this, R.color.text_default)
             val squareFrame: View = findViewById(R.id.squareFrame)
             val freeFrame: View = findViewById(R.id.freeFrame)
-            val layoutRef = findViewById<LinearLayout>(R.id.mainLayout)
+            val mainLayout = findViewById<LinearLayout>(R.id.mainLayout)
             val titleImage = findViewById<ImageView>(R.id.titleImage)
             val titleText = findViewById<TextView>(R.id.titleText)
-            val containerRef = findViewById<FrameLayout>(R.id.frameContainer)
+            val frameContainer = findViewById<FrameLayout>(R.id.frameContainer)
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
-            val btnRef = findViewById<Button>(R.id.doneButton)
+            val doneButton = findViewById<Button>(R.id.doneButton)
             // The sticker-maker app keeps the square frame; every other app uses the free frame with a dark toolbar
             if ("com.example.whatsapp.sticker.maker.status.video" != packageName) {
                 squareFrame.visibility = View.GONE
                 freeFrame.visibility = View.VISIBLE
                 // Only the frame in use stays in the container.
-                containerRef.removeView(squareFrame)
+                frameContainer.removeView(squareFrame)
                 toolbar.setBackgroundColor(Color.BLACK)
-                layoutRef.setBackgroundColor(Color.BLACK)
+                mainLayout.setBackgroundColor(Color.BLACK)
                 titleImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.title_logo_light))
                 titleText.setTextColor(Color.WHITE)
                 toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back_light))
-                btnRef.visibility = View.VISIBLE
-                btnRef.setOnClickListener {
+                doneButton.visibility = View.VISIBLE
+                doneButton.setOnClickListener {
                     // The image view is reset to the original bitmap first, so the matrix handed
                     // to the merge belongs to that bitmap.
                     findViewById<ImageViewTouch>(R.id.imageViewTouch).setImageBitmap(original)
@@ -138,8 +138,8 @@ class MainActivity : AppCompatActivity() {
             } else {
                 squareFrame.visibility = View.VISIBLE
                 freeFrame.visibility = View.GONE
-                containerRef.removeView(freeFrame)
-                btnRef.visibility = View.GONE
+                frameContainer.removeView(freeFrame)
+                doneButton.visibility = View.GONE
                 toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_back))
             }
             setSupportActionBar(toolbar)
@@ -320,9 +320,9 @@ class MainActivity : AppCompatActivity() {
                     textColor = ContextCompat.getColor(this@MainActivity, colorInt)
                     styleSettings.setColor(textColor)
                     findViewById<CustomEditText>(R.id.editViewForEdit).setTextColor(textColor)
-                    // isBlackList is indexed by adapter position, so it needs an entry for every
+                    // textColorFlags is indexed by adapter position, so it needs an entry for every
                     // icon from getIconResIds.
-                    setTextColorIndex(isBlackList[indexInt])
+                    setTextColorIndex(textColorFlags[indexInt])
                     applyEditMode()
                 }
             }
@@ -432,7 +432,7 @@ class MainActivity : AppCompatActivity() {
                 DrawableCompat.setTint(wrapped, textColor)
                 findViewById<CustomEditText>(R.id.editViewForEdit).setBackground(wrapped)
                 // The background takes textColor as its tint. The text then turns black or white
-                // depending on the flag picked from isBlackList for that color, where 0 means
+                // depending on the flag picked from textColorFlags for that color, where 0 means
                 // black.
                 if (textColorIndex == 0) {
                     findViewById<CustomEditText>(R.id.editViewForEdit).setTextColor(Color.BLACK)
