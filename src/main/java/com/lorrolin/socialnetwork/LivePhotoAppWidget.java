@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.AppWidgetTarget;
@@ -96,7 +95,7 @@ this.context=context;
                     SessionManager.audioPlaying(this.context, true);
                     Log.d("WIDGET_BUTTON", "WIDGET_BUTTON1");
                     mediaPlayer = new ExoPlayer.Builder(context).build();
-                    Player.Listener _x2 = new Player.Listener() {
+                    Player.Listener playerListener = new Player.Listener() {
                         @Override
                         public void onCues(List<Cue> cues) {
 
@@ -188,14 +187,14 @@ this.context=context;
                         @Override
                         public void onPlaybackStateChanged(int playbackState) {
                             // 4: playback has ended
-                            if (playbackState == 4) {
+                            if (playbackState == Player.STATE_ENDED) {
                                 mediaPlayer.release();
                                 SessionManager.audioPlaying(context, false);
                                 startNewActivity(context, "dalrovel.android", 1);
                             }
                         }
                     };
-                    mediaPlayer.addListener(_x2);
+                    mediaPlayer.addListener(playerListener);
 
                     try {
                         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(SessionManager.getAudioUrl(context)));
@@ -237,7 +236,7 @@ this.context=context;
             Glide.with(context.getApplicationContext()).asBitmap().load(R.drawable.widget_no_photo_yet_2).
                     apply(RequestOptions.bitmapTransform(new RoundedCorners(35))).into(appWidgetTarget);
         else {
-            ((RequestBuilder<Bitmap>) Glide.with(context.getApplicationContext()).asBitmap().load(SessionManager.getPhotoUrl(context.getApplicationContext())).override(350, 350)).
+            Glide.with(context.getApplicationContext()).asBitmap().load(SessionManager.getPhotoUrl(context.getApplicationContext())).override(350, 350).
                     apply(RequestOptions.bitmapTransform(new RoundedCorners(35))).into(appWidgetTarget);
 
             // A null user name keeps the layout's text while the name view is still made visible.
