@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -600,7 +601,7 @@ public class SearchActivity2  extends BaseDrawerActivity {
 
         timer.start();
 
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 AppConfig.URL_SEND_SOMETHING, new Response.Listener<String>() {
 
             @Override
@@ -678,7 +679,7 @@ public class SearchActivity2  extends BaseDrawerActivity {
 
                 Log.e("feed_loader", "Load More");
                 inProgres = true;
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_GET_FRIENDS, new Response.Listener<String>() {
 
                     @Override
