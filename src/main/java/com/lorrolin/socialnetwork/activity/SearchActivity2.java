@@ -247,11 +247,11 @@ public class SearchActivity2  extends BaseDrawerActivity {
         btnShareLinkWithFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int some = getIntent().getIntExtra("something_id", -1);
-                if(some == -1) {
+                int photoId = getIntent().getIntExtra("something_id", -1);
+                if(photoId == -1) {
                     openCamera();
                 } else {
-                    com.lorrolin.common.Utils.shareClick(SearchActivity2.this, some, false);
+                    com.lorrolin.common.Utils.shareClick(SearchActivity2.this, photoId, false);
                 }
             }
         });
@@ -554,17 +554,16 @@ public class SearchActivity2  extends BaseDrawerActivity {
      */
     String text = ".";
 
-    private void sendSomething(final int somethingId, final int userId2, String token, final TextView sentTextView2) {
+    private void sendSomething(final int somethingId, final int userId2, String token, final TextView sentTextView) {
         // A view whose text is no longer the send label has already been used, so the request is
         // refused. A null view skips this check, as with the send made at launch.
-        if(sentTextView2 != null && !getText(R.string.button_send).equals(sentTextView2.getText())) {
+        if(sentTextView != null && !getText(R.string.button_send).equals(sentTextView.getText())) {
             Toast.makeText(this, getText(R.string.text_already_send), Toast.LENGTH_LONG).show();
             return;
         }
 
-        final TextView senTextView = sentTextView2;
-        if(senTextView != null) {
-            senTextView.setText(text);
+        if(sentTextView != null) {
+            sentTextView.setText(text);
         }
 
         User user = SessionManager.getCurrentUser(SearchActivity2.this);
@@ -590,8 +589,8 @@ public class SearchActivity2  extends BaseDrawerActivity {
                         text = ".";
                     }
 
-                    if(senTextView != null) {
-                        senTextView.setText(text);
+                    if(sentTextView != null) {
+                        sentTextView.setText(text);
                     }
                 }
             }
@@ -613,10 +612,10 @@ public class SearchActivity2  extends BaseDrawerActivity {
                 // refuse a second send.
                 stopTextProgress = true;
                 text = ".";
-                if(senTextView != null) {
-                    senTextView.setText(getText(R.string.text_sent_menu_dialog));
-                    senTextView.setBackgroundResource(R.drawable.btn_sent_friends);
-                    senTextView.setTextColor(Color.parseColor("#ffffff"));
+                if(sentTextView != null) {
+                    sentTextView.setText(getText(R.string.text_sent_menu_dialog));
+                    sentTextView.setBackgroundResource(R.drawable.btn_sent_friends);
+                    sentTextView.setTextColor(Color.parseColor("#ffffff"));
                 }
             }
         }, new Response.ErrorListener() {
@@ -627,8 +626,8 @@ public class SearchActivity2  extends BaseDrawerActivity {
                 // The button gets its send label back, so the photo can be sent again.
                 stopTextProgress = true;
                 text = ".";
-                if(senTextView != null) {
-                    senTextView.setText(getText(R.string.button_send));
+                if(sentTextView != null) {
+                    sentTextView.setText(getText(R.string.button_send));
                 }
                 Toast.makeText(SearchActivity2.this, getText(R.string.text_something_went_wrong_text), Toast.LENGTH_LONG).show();
             }
@@ -657,8 +656,7 @@ public class SearchActivity2  extends BaseDrawerActivity {
         Volley.newRequestQueue(SearchActivity2.this).add(strReq);
     }
 
-    public void setupFeed(Activity activity, FriendsFeedAdapter adapter, TextView errorText, ProgressBar progressBar, int isRequestArg, SetupFinished setupFinished) {
-        final int isRequest = isRequestArg;
+    public void setupFeed(Activity activity, FriendsFeedAdapter adapter, TextView errorText, ProgressBar progressBar, int isRequest, SetupFinished setupFinished) {
 
         Log.d("qqqqqqqqqqqq", "eeeeeeeeeeeeee11");
         adapter.setOnLoadMoreListener(new FriendsFeedAdapter.OnLoadMoreListener() {
