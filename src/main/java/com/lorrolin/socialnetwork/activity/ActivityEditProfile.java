@@ -3,6 +3,7 @@ package com.lorrolin.socialnetwork.activity;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -182,40 +183,37 @@ public class ActivityEditProfile extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. A cancelled pick, or one with no data, is ignored.
-        if (requestCode == RESULT_LOAD_IMAGE && resultCode == -1 && intent != null) {
+        // A cancelled pick, or one with no data, is ignored.
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && intent != null) {
 
             // "_data" is the MediaStore file-path column. When it is null, or the provider gives
             // no such column or no row, the bundled default_small image is used instead of
             // decoding the picked URI.
             String[] projection = new String[]{"_data"};
-            Cursor query = getContentResolver().query(intent.getData(), projection, null, null, null);
+            Cursor cursor = getContentResolver().query(intent.getData(), projection, null, null, null);
             this.picturePath = null;
-            if (query != null) {
-                int column = query.getColumnIndex(projection[0]);
-                if (query.moveToFirst() && column >= 0) {
-                    this.picturePath = query.getString(column);
+            if (cursor != null) {
+                int column = cursor.getColumnIndex(projection[0]);
+                if (cursor.moveToFirst() && column >= 0) {
+                    this.picturePath = cursor.getString(column);
                 }
-                query.close();
+                cursor.close();
             }
-            Bitmap resource = null;
+            Bitmap bitmap = null;
             if (this.picturePath == null) {
-                resource = BitmapFactory.decodeResource(getResources(), R.drawable.default_small);
+                bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_small);
             } else {
-                resource = Utils.decodeSampledBitmapFromUri(this, intent.getData(), 150, 150);
+                bitmap = Utils.decodeSampledBitmapFromUri(this, intent.getData(), IMAGE_SIZE, IMAGE_SIZE);
             }
             try {
-                // Both this call and the decode above use a hard-coded 150, which equals
-                // IMAGE_SIZE. Change all three together.
-                resource = Utils.scaleDown(resource, Float.parseFloat("150")
-                        , true);
-                // Mode 0 is Context.MODE_PRIVATE. Each pick overwrites the same file, and
+                bitmap = Utils.scaleDown(bitmap, IMAGE_SIZE, true);
+                // Each pick overwrites the same file, and
                 // picturePath is then repointed from the gallery path to this app-private copy.
-                FileOutputStream openFileOutput = openFileOutput("profile_image.jpg", 0);
+                FileOutputStream fos = openFileOutput("profile_image.jpg", MODE_PRIVATE);
                 this.picturePath = getFilesDir() + "/" + "profile_image.jpg";
-                openFileOutput.write(Utils.bitmapToByteArray3(resource, "jpg"));
-                openFileOutput.flush();
-                openFileOutput.close();
+                fos.write(Utils.bitmapToByteArray3(bitmap, "jpg"));
+                fos.flush();
+                fos.close();
                 // The dialog cannot be cancelled by the user (last argument false). It is handed
                 // to UploadFileAsync along with the file path.
                 this.loading = ProgressDialog.show(this, getString(R.string.text_uploading), getString(R.string.text_wait), false, false);
@@ -290,7 +288,7 @@ public class ActivityEditProfile extends AppCompatActivity {
         toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_close_black_24dp));
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            public void onClick(View touches) {
+            public void onClick(View v) {
                 Log.d("uuuuuuuuuu", "pppppppppp");
 
                 showProfile();
@@ -396,16 +394,16 @@ public class ActivityEditProfile extends AppCompatActivity {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked, and a denial
+        // Only the first result is checked, and a denial
         // does nothing.
         if (requestCode != REQUEST_EXTERNAL_STORAGE) {
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             onbtnLoadPhotoClick();
         }
     }
 
     public void onbtnLoadPhotoClick() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
     }
 
     public void verifyStoragePermissions(android.app.Activity activity) {
@@ -415,7 +413,7 @@ public class ActivityEditProfile extends AppCompatActivity {
             for (String permission : PERMISSIONS_STORAGE) {
                 // Every listed permission must be granted. Any single denial triggers a new
                 // request.
-                granted = granted && ContextCompat.checkSelfPermission(this, permission) == 0;
+                granted = granted && ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
             }
             if (!granted) {
                 ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
