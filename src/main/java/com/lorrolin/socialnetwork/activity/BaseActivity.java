@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.LayerDrawable;
 import android.util.Log;
 import android.view.Menu;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -78,12 +80,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Request method 1 is Request.Method.POST. The text view is stored before sending so that
+     * The text view is stored before sending so that
      * setNotIcon can clear it later. On a network error the badge keeps its previous value.
      */
     public void getUserNotification(final TextView textView) {
         notification = textView;
-        StringRequest stringRequest = new StringRequest(1, AppConfig.URL_USER_NOTIFICATION_INFO,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.URL_USER_NOTIFICATION_INFO,
 
                 new Response.Listener<String>() {
                     public void onResponse(String response) {
@@ -91,10 +93,10 @@ public class BaseActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
 
                             if (!jsonObject.getBoolean("error")) {
-                                int i = jsonObject.getInt("not_count");
-                                BadgeDrawable.setBadgeCount(BaseActivity.this.getApplicationContext(), navIcon, "" + i);
-                                notification.setText("" + i);
-                                Log.d("UserProfileActivity", "count====================" + i);
+                                int notCount = jsonObject.getInt("not_count");
+                                BadgeDrawable.setBadgeCount(BaseActivity.this.getApplicationContext(), navIcon, "" + notCount);
+                                notification.setText("" + notCount);
+                                Log.d("UserProfileActivity", "count====================" + notCount);
 
                             }
                         } catch (JSONException e) {
@@ -125,12 +127,12 @@ public class BaseActivity extends AppCompatActivity {
 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_your_friends, menu);
-        MenuItem findItem = menu.findItem(R.id.open_new_draw);
+        MenuItem newDrawItem = menu.findItem(R.id.open_new_draw);
         // The new-drawing item is hidden on the search, feed and history screens.
         if ((this instanceof SearchActivity2) || (this instanceof FeedActivity2) || (this instanceof FeedActivity) || (this instanceof HistoryActivity)) {
-            findItem.setVisible(false);
+            newDrawItem.setVisible(false);
         } else {
-            findItem.setVisible(true);
+            newDrawItem.setVisible(true);
         }
         return true;
     }
@@ -143,20 +145,20 @@ public class BaseActivity extends AppCompatActivity {
                 Utils.showAddFriendDialog(this);
                 return true;
             }
-            // Creates a blank 816x816 canvas filled with -1, which is opaque white (0xFFFFFFFF).
+            // Creates a blank 816x816 canvas filled with opaque white.
             // This is the same size as the crop limit in AllPhotosActivity.
-            Bitmap createBitmap = Bitmap.createBitmap(816, 816, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
-            canvas.drawColor(-1);
-            canvas.drawBitmap(createBitmap, 0.0f, 0.0f, null);
-            StoreManager.setCurrentBitmap(this, createBitmap);
+            Bitmap blankBitmap = Bitmap.createBitmap(816, 816, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(blankBitmap);
+            canvas.drawColor(Color.WHITE);
+            canvas.drawBitmap(blankBitmap, 0.0f, 0.0f, null);
+            StoreManager.setCurrentBitmap(this, blankBitmap);
             try {
-                Intent intent2 = new Intent(this, Class.forName("dalrovel.android.activity.MainPaintActivity"));
-                intent2.putExtra("from_collage", false);
-                intent2.putExtra("arg_is_camera", false);
-                intent2.putExtra("contain_sticker", false);
-                intent2.putExtra("arg_is_gallery", true);
-                startActivity(intent2);
+                Intent intent = new Intent(this, Class.forName("dalrovel.android.activity.MainPaintActivity"));
+                intent.putExtra("from_collage", false);
+                intent.putExtra("arg_is_camera", false);
+                intent.putExtra("contain_sticker", false);
+                intent.putExtra("arg_is_gallery", true);
+                startActivity(intent);
                 finish();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -169,13 +171,13 @@ public class BaseActivity extends AppCompatActivity {
      * Every setContentView call also runs bindViews and setupToolbar. Use
      * setContentViewWithoutInject to skip both.
      */
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         bindViews();
     }
 
-    public void setContentViewWithoutInject(int i) {
-        super.setContentView(i);
+    public void setContentViewWithoutInject(int layoutResID) {
+        super.setContentView(layoutResID);
     }
 
     /**
@@ -183,9 +185,8 @@ public class BaseActivity extends AppCompatActivity {
      * navIcon keeps whatever an earlier activity stored.
      */
     protected void setupToolbar() {
-        Toolbar toolbar = this.toolbar;
-        if (toolbar != null) {
-            setSupportActionBar(toolbar);
+        if (this.toolbar != null) {
+            setSupportActionBar(this.toolbar);
             this.toolbar.setNavigationIcon(R.drawable.ic_menu_nav);
             this.toolbar.getMenu();
             if (SessionManager.isRegestered(this)) {
