@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -39,29 +40,29 @@ public class AllPhotosActivity extends AppCompatActivity {
      * name is null, it returns the last path segment.
      */
     public static String getFileName(Activity activity, Uri uri) {
-        Cursor query;
+        Cursor cursor;
         String name = null;
         if (uri.getScheme().equals("content")) {
-            query = activity.getContentResolver().query(uri, null, null, null, null);
-            if (query != null) {
+            cursor = activity.getContentResolver().query(uri, null, null, null, null);
+            if (cursor != null) {
                 try {
-                    if (query.moveToFirst()) {
-                        name = query.getString(query.getColumnIndex("_display_name"));
+                    if (cursor.moveToFirst()) {
+                        name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                     }
                 } catch (Throwable throwable) {
-                    query.close();
+                    cursor.close();
                     throw throwable;
                 }
             }
-            query.close();
+            cursor.close();
         }
         if (name == null) {
             name = uri.getPath();
-            // 47 is the character code of '/'. For example, "/cache/SampleCropImage.png" gives
+            // For example, "/cache/SampleCropImage.png" gives
             // "SampleCropImage.png".
-            int lastIndexOf = name.lastIndexOf(47);
-            if (lastIndexOf != -1) {
-                name = name.substring(lastIndexOf + 1);
+            int slash = name.lastIndexOf('/');
+            if (slash != -1) {
+                name = name.substring(slash + 1);
             }
         }
         return name;
@@ -71,8 +72,8 @@ public class AllPhotosActivity extends AppCompatActivity {
 
         try {
             Log.d("ffffffffffffff", "00000000000");
-            Intent intent3 = new Intent(this, Class.forName("dalrovel.android.activity.CameraMainActivity"));
-            startActivity(intent3);
+            Intent intent = new Intent(this, Class.forName("dalrovel.android.activity.CameraMainActivity"));
+            startActivity(intent);
             finish();
 
         } catch (ClassNotFoundException e) {
@@ -152,15 +153,13 @@ public class AllPhotosActivity extends AppCompatActivity {
     protected void startFromGallery(Intent returnedIntent) {
         try {
 
-            String s = "";
             final Uri resultUri = UCrop.getOutput(returnedIntent);
             String fileFullName = getFileName(this, resultUri);
 
             // A name with no '.' gives lastIndexOf -1, so substring throws. That is caught below
             // and shown as the generic error toast. The extension is only logged.
             String extension = fileFullName.substring(fileFullName.lastIndexOf("."));
-            s = extension;
-            Log.d("extension=", "" + s);
+            Log.d("extension=", "" + extension);
 
             Utils.unBlurImage = null;
             Utils.unSplashImage = null;
@@ -176,15 +175,15 @@ public class AllPhotosActivity extends AppCompatActivity {
             try {
                 // The target class is resolved by name at runtime. If it cannot be found, the
                 // stack trace is printed and this activity stays open.
-                Intent intent2 = new Intent(AllPhotosActivity.this, Class.forName("dalrovel.android.activity.MainPaintActivity"));
-                intent2.putExtra("from_collage", false);
-                intent2.putExtra("arg_is_camera", false);
-                intent2.putExtra("contain_sticker", false);
-                intent2.putExtra("arg_is_gallery", true);
-                startActivity(intent2);
+                Intent intent = new Intent(AllPhotosActivity.this, Class.forName("dalrovel.android.activity.MainPaintActivity"));
+                intent.putExtra("from_collage", false);
+                intent.putExtra("arg_is_camera", false);
+                intent.putExtra("contain_sticker", false);
+                intent.putExtra("arg_is_gallery", true);
+                startActivity(intent);
                 finish();
-            } catch (ClassNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
         } catch (Exception | Error e) {
             Log.d("printStackTrace=", "" + e.getMessage());
