@@ -88,12 +88,12 @@ public class DeviceCamera2 extends AppCompatActivity {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static void startDeviceCamera(Activity deviceCamera2, boolean b) {
-        Intent intent = new Intent(deviceCamera2, DeviceCamera2.class);
-        intent.putExtra(DeviceCamera2.ARG_IS_CAMERA, b);
-        deviceCamera2.startActivity(intent);
+    public static void startDeviceCamera(Activity activity, boolean isCamera) {
+        Intent intent = new Intent(activity, DeviceCamera2.class);
+        intent.putExtra(DeviceCamera2.ARG_IS_CAMERA, isCamera);
+        activity.startActivity(intent);
         Utils.isHomeActivityOpened = true;
-        deviceCamera2.finish();
+        activity.finish();
 
     }
 
@@ -119,9 +119,9 @@ public class DeviceCamera2 extends AppCompatActivity {
                 Log.d("ffffffffffffff", "00000000000");
                 // The home screen class is looked up by name at runtime. If it is not found, the
                 // error is logged and this activity stays open.
-                Class th = Class
+                Class homeClass = Class
                         .forName("dalrovel.android.activity.CameraMainActivity");
-                Intent intent = new Intent(DeviceCamera2.this, th);
+                Intent intent = new Intent(DeviceCamera2.this, homeClass);
                 startActivity(intent);
                 finish();
          } catch (ClassNotFoundException e) {
