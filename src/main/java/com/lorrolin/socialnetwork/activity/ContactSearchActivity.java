@@ -179,11 +179,11 @@ public class ContactSearchActivity extends AppCompatActivity {
 
     private void setupContactListCheckPermission() {
         // Devices at API 15 or lower load contacts without checking. On newer ones, a missing
-        // permission is requested with 831, the same value as REQUEST_CONTACT_PERMISSIONS, and
+        // permission is requested with REQUEST_CONTACT_PERMISSIONS, and
         // loading resumes in onRequestPermissionsResult.
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)!= PackageManager.PERMISSION_GRANTED){
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 831);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CONTACT_PERMISSIONS);
             }
             else
                 setupContactList();
@@ -213,12 +213,12 @@ public class ContactSearchActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(R.menu.search_contact_menu, menu);
-        final SearchView myActionMenuItem = (SearchView) menu.findItem(R.id.action_contact_search).getActionView();
+        final SearchView searchView = (SearchView) menu.findItem(R.id.action_contact_search).getActionView();
 
 
-        myActionMenuItem.setQueryHint(getString(R.string.text_contact_search));
-        myActionMenuItem.setIconified(true);
-        myActionMenuItem.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setQueryHint(getString(R.string.text_contact_search));
+        searchView.setIconified(true);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 return false;
