@@ -49,13 +49,13 @@ public class FollowPageActivity extends AppCompatActivity {
 
     /**
      * The third argument is stored under ARG_PROFILE_USER_ID and read back in onCreate as the
-     * profile user id, whatever its parameter name.
+     * profile user id.
      */
     public static void startUserProfileFromLocation(int[] startingLocation, Activity startingActivity,
-                                                    int photoId) {
+                                                    int userId) {
         Intent intent = new Intent(startingActivity, FollowPageActivity.class);
         intent.putExtra(ARG_REVEAL_START_LOCATION, startingLocation);
-        intent.putExtra(ARG_PROFILE_USER_ID, photoId);
+        intent.putExtra(ARG_PROFILE_USER_ID, userId);
         startingActivity.startActivity(intent);
     }
 
@@ -96,10 +96,9 @@ public class FollowPageActivity extends AppCompatActivity {
             adapter = new FollowPageAdapter(this);
 
             listView.setAdapter(adapter);
-            Intent intent_ = getIntent();
             // Falls back to -1 when the extra is missing, and -1 is still sent to the server as
             // current_user_id.
-            int toUserId = intent_.getIntExtra(ARG_PROFILE_USER_ID, -1);
+            int toUserId = getIntent().getIntExtra(ARG_PROFILE_USER_ID, -1);
             // The request is started only after the adapter is attached, because the response
             // callback writes into it.
             showFollow(toUserId);
