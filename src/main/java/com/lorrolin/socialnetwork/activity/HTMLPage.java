@@ -54,8 +54,7 @@ public class HTMLPage extends AppCompatActivity {
         // Setting a WebViewClient keeps link navigation inside this WebView instead of handing it
         // to a browser.
         html_webview.setWebViewClient(new WebViewClient());
-        Intent ii=getIntent();
-        String action=ii.getStringExtra("action");
+        String action=getIntent().getStringExtra("action");
         // A missing (null) action fails this check and loads the privacy policy.
         if(TERMS.equals(action)) {
             html_webview.loadUrl(MAIN_HOST + "dalrovel_terms_of_use.php");
