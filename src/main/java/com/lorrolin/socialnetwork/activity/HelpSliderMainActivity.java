@@ -78,7 +78,7 @@ public class HelpSliderMainActivity extends AppCompatActivity {
         sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
         // set Slider Transition Animation
         sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-        sliderView.setAutoCycleDirection(2);
+        sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
         sliderView.setIndicatorSelectedColor(Color.parseColor("#000000"));
         sliderView.setIndicatorUnselectedColor(Color.WHITE);
         // API 25 and below get three small images, and newer releases get four full-size ones.
