@@ -299,14 +299,14 @@ public class UserProfileActivity extends AppCompatActivity {
 
             try {
 
-                Bitmap resized = com.lorrolin.common.Utils.scaleDown(bitmap, 150, true);
+                Bitmap resized = com.lorrolin.common.Utils.scaleDown(bitmap, IMAGE_SIZE, true);
 
                 FileOutputStream fos = openFileOutput("profile_image.jpg",
                         Context.MODE_PRIVATE);
                 picturePath = getFilesDir() + "/profile_image.jpg";
 
-                byte[] bb = com.lorrolin.common.Utils.bitmapToByteArray3(resized, "jpg");
-                fos.write(bb);
+                byte[] bytes = com.lorrolin.common.Utils.bitmapToByteArray3(resized, "jpg");
+                fos.write(bytes);
                 fos.flush();
                 fos.close();
 
@@ -391,8 +391,8 @@ public class UserProfileActivity extends AppCompatActivity {
                             if (data.getString("username") != null && !"".equals(data.getString("username"))) {
 
                                 if (data.getString("username").length() > 1 && (!"null".equals(data.getString("username")))) {
-                                    String u = Utils.getUserName(data.getString("username"));
-                                    username.setText("@" + u);
+                                    String userName = Utils.getUserName(data.getString("username"));
+                                    username.setText("@" + userName);
                                     username.setVisibility(View.VISIBLE);
                                 }
                             }
