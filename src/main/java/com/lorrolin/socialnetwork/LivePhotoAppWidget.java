@@ -246,13 +246,13 @@ this.context=context;
                 views.setTextViewText(R.id.profileName, userName);
         }
 
-        Intent intent2 = new Intent(context,  LivePhotoAppWidget.class) ;
-        intent2.setAction(WIDGET_BUTTON);
-        intent2.putExtra("widget", 1);
+        Intent clickIntent = new Intent(context,  LivePhotoAppWidget.class) ;
+        clickIntent.setAction(WIDGET_BUTTON);
+        clickIntent.putExtra("widget", 1);
 
         // Request code 0 and one fixed action make all widget instances share a single
         // PendingIntent; extras don't tell them apart.
-        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntentClick = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widgetRoot, pendingIntentClick);
 
         // Instruct the widget manager to update the widget
