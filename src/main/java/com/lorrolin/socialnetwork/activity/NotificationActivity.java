@@ -12,7 +12,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lorrolin.common.SessionManager;
 import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.adapter.NotificationAdapter;
@@ -63,7 +62,7 @@ public class NotificationActivity extends BaseActivity {
                 RegisterActivity.openHome(NotificationActivity.this);
             }
         });
-        new BottomNavigationListener(this, (BottomNavigationView) findViewById(R.id.bottom_navigation),
+        new BottomNavigationListener(this, findViewById(R.id.bottom_navigation),
                 R.id.notification_nav);
 
         adapter = new NotificationAdapter(this);
