@@ -147,7 +147,7 @@ public class ActivityEditProfile extends AppCompatActivity {
                             // swallowed so that the listener never throws.
                             Toast.makeText(ActivityEditProfile.this, error.getMessage().toString(), Toast.LENGTH_LONG).show();
 
-                        } catch (Exception r) {
+                        } catch (Exception e) {
 
                         }
                     }
@@ -155,10 +155,10 @@ public class ActivityEditProfile extends AppCompatActivity {
         ) {
             @Override
             protected Map<String, String> getParams() {
-                Map hashMap = new Hashtable();
+                Map<String, String> params = new Hashtable<String, String>();
                 User currentUser = SessionManager.getCurrentUser(ActivityEditProfile.this);
-                hashMap.put("user_id", "" + currentUser.id);
-                return hashMap;
+                params.put("user_id", "" + currentUser.id);
+                return params;
             }
         };
         requestQueue.add(stringRequest);

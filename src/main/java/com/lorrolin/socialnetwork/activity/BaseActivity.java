@@ -111,11 +111,11 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 }) {
             protected Map<String, String> getParams() {
-                Hashtable hashtable = new Hashtable();
+                Map<String, String> params = new Hashtable<String, String>();
                 User currentUser = SessionManager.getCurrentUser(BaseActivity.this);
-                hashtable.put("action", "count");
-                hashtable.put("user_id", "" + currentUser.id);
-                return hashtable;
+                params.put("action", "count");
+                params.put("user_id", "" + currentUser.id);
+                return params;
             }
         };
         // One queue per screen, stopped in onDestroy.
