@@ -133,8 +133,8 @@ public class SearchActivity2  extends BaseDrawerActivity {
         try {
             cls = Class.forName("dalrovel.android.activity.CameraMainActivity");
 
-            Intent ii = new Intent(this, cls);
-            startActivity(ii);
+            Intent intent = new Intent(this, cls);
+            startActivity(intent);
             finish();
 
         } catch (ClassNotFoundException e) {
