@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -649,7 +650,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
             // POST request
-            StringRequest stringRequest = new StringRequest(1, com.lorrolin.socialnetwork.utils.AppConfig.URL_IMAGE_LIKE,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, com.lorrolin.socialnetwork.utils.AppConfig.URL_IMAGE_LIKE,
                     new Response.Listener<String>() {
                        @Override
                        public void onResponse(String response) {

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -307,8 +308,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         inc = "inc";
                     }
 
-                    // method 1 is POST
-                    final StringRequest stringRequest = new StringRequest(1,
+                    final StringRequest stringRequest = new StringRequest(Request.Method.POST,
                             com.lorrolin.socialnetwork.utils.AppConfig.URL_IMAGE_LIKE,
                             new Response.Listener<String>() {
                                 @Override

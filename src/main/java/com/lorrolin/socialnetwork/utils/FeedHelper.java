@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -155,7 +156,7 @@ public class FeedHelper
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
 //Yes button clicked
-                        StringRequest strReq = new StringRequest(1,
+                        StringRequest strReq = new StringRequest(Request.Method.POST,
                                 pathDelete, new Response.Listener<String>() {
 
                             @Override
@@ -339,7 +340,7 @@ public class FeedHelper
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 String reason = item == 0 ? "spam" : "inappropriate";
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_IMAGE_REPORT, new Response.Listener<String>() {
 
                     @Override
@@ -438,7 +439,7 @@ public class FeedHelper
                 page += 1;
                 Log.e("haint", "Load More");
                 inProgres = true;
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_IMAGE_GET, new Response.Listener<String>() {
 
                     @Override
@@ -578,7 +579,7 @@ public class FeedHelper
                 page += 1;
                 Log.e("haint", "Load More");
                 inProgres = true;
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_HISTORY_IMAGES_GET, new Response.Listener<String>() {
 
                     @Override

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -132,8 +133,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                 // Index 0 is text_spam_1 and maps to "spam"; any other index maps to
                 // "inappropriate".
                 String reason = which == 0?"spam":"inappropriate";
-                // method 1 = POST
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_IMAGE_REPORT, new Response.Listener<String>() {
 
                     @Override
@@ -215,8 +215,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                     case DialogInterface.BUTTON_POSITIVE:
                         //Yes button clicked
 
-                        // method 1 = POST
-                        StringRequest strReq = new StringRequest(1,
+                        StringRequest strReq = new StringRequest(Request.Method.POST,
                                 AppConfig.URL_IMAGE_DELETE_SS, new Response.Listener<String>() {
 
                             @Override
@@ -438,8 +437,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                 page++;
                 Log.e("kmoss", "Load More");
                 inProgres = true;
-                // method 1 = POST
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_IMAGE_GET_2, new Response.Listener<String>() {
 
                     @Override

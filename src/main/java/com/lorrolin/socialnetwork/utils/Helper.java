@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -168,7 +169,7 @@ public class Helper {
         // signal of this.
         if (!isRequested) {
             // POST request
-            StringRequest strReq = new StringRequest(1,
+            StringRequest strReq = new StringRequest(Request.Method.POST,
                     AppConfig.URL_USER_FOLLOW_UNFOLLOW, new Response.Listener<String>() {
 
                 @Override
@@ -270,7 +271,7 @@ public class Helper {
             return;
         }
 
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 AppConfig.URL_USER_HASE_FRIENDS, new Response.Listener<String>() {
 
             @Override
@@ -313,7 +314,7 @@ public class Helper {
     public static void registerUser(final FirebaseAnalytics mFirebaseAnalytics,
                                     final User user, final Context context, final MyCallBackInterface callback) {
 
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 AppConfig.URL_REGISTER, new Response.Listener<String>() {
 
             @Override
@@ -444,7 +445,7 @@ public class Helper {
         // only when a reply arrives, so an error leaves the session as it was.
         Log.e(TAG, "sendRegistrationToServer");
 
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 com.lorrolin.socialnetwork.utils.AppConfig.URL_TOKEN, new Response.Listener<String>() {
 
             @Override

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -168,7 +169,7 @@ public class Utils {
 
         Log.d("9999999999999", "0000000000000000");
         Log.d("wwwwwwwwww", "222222=" + SessionManager.getRegUserLang(context));
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 com.lorrolin.socialnetwork.utils.AppConfig.URL_TOKEN, new Response.Listener<String>() {
 
             @Override
