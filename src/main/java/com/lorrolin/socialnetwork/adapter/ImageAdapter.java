@@ -2,6 +2,7 @@ package com.lorrolin.socialnetwork.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.lorrolin.common.Utils;
 import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.utils.ImageFileFilter;
@@ -61,14 +61,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         File imgFile = new File(imagePaths.get(position));
-        BaseRequestOptions demo = null;
+        RequestBuilder<Drawable> request = null;
         // A path whose file is gone gets no image load, only a cleared cell, but the click
         // listener below is still attached.
         if (imgFile.exists()) {
-            demo = Glide.with(context).load(imgFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
-            demo.override(cellSize, cellSize);
-            demo.centerCrop();
-            ((RequestBuilder)demo).into(holder.ivPhoto);
+            request = Glide.with(context).load(imgFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+            request.override(cellSize, cellSize);
+            request.centerCrop();
+            request.into(holder.ivPhoto);
         } else {
             Glide.with(context).clear(holder.ivPhoto);
         }

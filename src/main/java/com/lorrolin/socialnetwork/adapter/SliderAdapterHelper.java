@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lorrolin.common.ImageViewTouch;
 import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.utils.SliderItem;
@@ -58,11 +57,10 @@ public class SliderAdapterHelper extends SliderViewAdapter<SliderAdapterHelper.S
     public void onBindViewHolder(SliderAdapterVH viewHolder, final int position) {
         // The position must be within the current list.
         SliderItem sliderItem = mSliderItems.get(position);
-        RequestBuilder requestManager = (RequestBuilder) Glide.with(viewHolder.itemView)
+        Glide.with(viewHolder.itemView)
                 .load(sliderItem.getImageUrl())
-                .circleCrop();
-
-        requestManager.into(viewHolder.imageViewBackground);
+                .circleCrop()
+                .into(viewHolder.imageViewBackground);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

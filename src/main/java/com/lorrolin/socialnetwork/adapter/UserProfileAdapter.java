@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorrolin.common.Utils;
 import com.lorrolin.socialnetwork.R;
@@ -139,9 +138,9 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     });
         } else {
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(photos.get(position).photoPath);
-            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            RequestOptions requestOptions = new RequestOptions();
             requestOptions.override(this.cellSize, cellSize);
-            ((RequestBuilder)requestBuilder.apply(requestOptions).centerCrop()).into(holder.ivPhoto);
+            requestBuilder.apply(requestOptions).centerCrop().into(holder.ivPhoto);
         }
 
         holder.ivPhoto.setOnClickListener(new View.OnClickListener() {
