@@ -187,9 +187,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                   mediaPlayer = new ExoPlayer.Builder(FeedAdapter.context).build();
 
-                  MediaItem mediaItem2 = MediaItem.fromUri(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
+                  MediaItem mediaItem = MediaItem.fromUri(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
 
-                  mediaPlayer.setMediaItem(mediaItem2);
+                  mediaPlayer.setMediaItem(mediaItem);
                   mediaPlayer.prepare();
                   mediaPlayer.play();
                }
@@ -458,7 +458,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       }
 
-      public void bindView(FeedItem feedItem, int itemCount1) {
+      public void bindView(FeedItem feedItem, int itemCount) {
          this.feedItem = feedItem;
 
          // A null item leaves the recycled views showing whatever they were last bound to.
@@ -493,7 +493,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
             // a single item shown inside ImageActivity hides the header and bottom bar
-            if (itemCount1 == 1 && context instanceof ImageActivity) {
+            if (itemCount == 1 && context instanceof ImageActivity) {
                ivTop.setVisibility(View.GONE);
                ivUserName.setVisibility(View.GONE);
                ivUserProfile.setVisibility(View.GONE);

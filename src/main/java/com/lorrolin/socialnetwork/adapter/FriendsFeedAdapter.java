@@ -486,13 +486,13 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Log.d("wwwwww", "aaaaa2");
                 getAdapterPosition();
 
-                int dim = context.getResources().getDimensionPixelSize(R.dimen.publish_photo_user_avatar_size_2);
-                String s = AppConfig.getUserPhoto(feedItem.avatar, "", "tiny");
+                int avatarSize = context.getResources().getDimensionPixelSize(R.dimen.publish_photo_user_avatar_size_2);
+                String photoUrl = AppConfig.getUserPhoto(feedItem.avatar, "", "tiny");
                 // An empty avatar URL falls back to the default tiny photo.
-                if ("".equals(s)) {
-                    s = AppConfig.URL_USER_DEFAULT_PHOTO_TINY;
+                if ("".equals(photoUrl)) {
+                    photoUrl = AppConfig.URL_USER_DEFAULT_PHOTO_TINY;
                 }
-                Log.d("pppppppp=", s + "");
+                Log.d("pppppppp=", photoUrl + "");
 
                 ivTop.setVisibility(View.VISIBLE);
                 ivUserName.setVisibility(View.VISIBLE);
@@ -500,10 +500,10 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 ivUserName.setText(feedItem.userName);
                 Picasso.with(context)
-                        .load(s)
+                        .load(photoUrl)
 
                         .placeholder(R.drawable.img_circle_placeholder)
-                        .resize(dim, dim)
+                        .resize(avatarSize, avatarSize)
                         .centerCrop()
                         .transform(new CircleTransformation())
                         .memoryPolicy(MemoryPolicy.NO_CACHE)

@@ -488,12 +488,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The image height equals the screen width minus an 8 dp margin on each side,
                 // which makes the image square. If 8 dp converts to 22 px, a 1080 px wide screen
                 // gives 1036.
-                int dpWidth = (int) ((int) (metrics.widthPixels)
-                        - Utils.convertDpToPixels(8, context) * 2);
+                int width = metrics.widthPixels
+                        - Utils.convertDpToPixels(8, context) * 2;
 
-                FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(
-                        FrameLayout.LayoutParams.MATCH_PARENT, dpWidth);
-                ivFeedCenter.setLayoutParams(layoutParams1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, width);
+                ivFeedCenter.setLayoutParams(layoutParams);
 
                 Glide.with(context)
                         .load(Helper.getProfilePicPath(feedItem.picPath, "original"))
@@ -556,10 +556,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Timestamps are read as GMT+3 wall time in the "yyyy-MM-dd HH:mm:ss" form.
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+3"));
                 String time=null;
-                Date date1=null;
+                Date date=null;
                 try {
-                    date1 = dateFormat.parse(feedItem.dataTime);
-                    time=timeAgo.format(date1);
+                    date = dateFormat.parse(feedItem.dataTime);
+                    time=timeAgo.format(date);
                     // When the date parses, the name view is reused for the relative time and
                     // shown even if the branch above hid it. If parsing fails, the view keeps the
                     // state set above.

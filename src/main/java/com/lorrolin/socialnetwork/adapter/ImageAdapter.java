@@ -79,14 +79,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onClick(View v) {
                 try {
                     // The main activity class name comes from resources and is opened reflectively.
-                    Class<?> C = Class.forName(context.getString(R.string.main_core_activity));
+                    Class<?> mainActivityClass = Class.forName(context.getString(R.string.main_core_activity));
                     // The target class must have a public static startFromHome(Activity, String),
                     // because it is invoked with a null receiver.
-                    Method m = C.getMethod("startFromHome", Activity.class, String.class);
+                    Method startFromHome = mainActivityClass.getMethod("startFromHome", Activity.class, String.class);
                     try {
                         // The context must be an Activity. A failed cast or invocation is caught
                         // and only printed.
-                        m.invoke(null, (Activity) context, imagePaths.get(position));
+                        startFromHome.invoke(null, (Activity) context, imagePaths.get(position));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -131,11 +131,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View v= LayoutInflater.from(context).inflate(R.layout.item_photo, parent, false);
         // This cast holds because the constructor installed a StaggeredGridLayoutManager and the
         // view is inflated against the parent.
-        StaggeredGridLayoutManager.LayoutParams l1= (StaggeredGridLayoutManager.LayoutParams)v.getLayoutParams();
-        l1.width=this.cellSize;
-        l1.height=this.cellSize;
-        l1.setFullSpan(false);
-        v.setLayoutParams(l1);
+        StaggeredGridLayoutManager.LayoutParams layoutParams= (StaggeredGridLayoutManager.LayoutParams)v.getLayoutParams();
+        layoutParams.width=this.cellSize;
+        layoutParams.height=this.cellSize;
+        layoutParams.setFullSpan(false);
+        v.setLayoutParams(layoutParams);
 
         return new PhotoViewHolder(v);
     }

@@ -212,11 +212,11 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v= LayoutInflater.from(context).inflate(R.layout.item_photo, viewGroup, false);
 
-        StaggeredGridLayoutManager.LayoutParams l1= (StaggeredGridLayoutManager.LayoutParams)v.getLayoutParams();
-        l1.width=this.cellSize;
-        l1.height=this.cellSize;
-        l1.setFullSpan(false);
-        v.setLayoutParams(l1);
+        StaggeredGridLayoutManager.LayoutParams layoutParams= (StaggeredGridLayoutManager.LayoutParams)v.getLayoutParams();
+        layoutParams.width=this.cellSize;
+        layoutParams.height=this.cellSize;
+        layoutParams.setFullSpan(false);
+        v.setLayoutParams(layoutParams);
         return new PhotoViewHolder(v);
     }
 
