@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // The target covers every LivePhotoAppWidget instance. Glide loads the photo
                     // asynchronously, so the name update below usually reaches the widget before
                     // the photo does.
-                    final AppWidgetTarget awt1 = new AppWidgetTarget(this, R.id.widgetPhoto, views, appWidgetManager.getAppWidgetIds(watchWidget)) {
+                    final AppWidgetTarget widgetTarget = new AppWidgetTarget(this, R.id.widgetPhoto, views, appWidgetManager.getAppWidgetIds(watchWidget)) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             super.onResourceReady(resource, transition);
@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     };
                     // Decodes at 350x350 with 35 px rounded corners to keep the widget bitmap
                     // small.
-                    Glide.with(getApplicationContext()).asBitmap().load(Helper.getProfilePicPath(extras.get("photo_url"), "original")).override(350, 350).apply(RequestOptions.bitmapTransform(new RoundedCorners(35))).into(awt1);
+                    Glide.with(getApplicationContext()).asBitmap().load(Helper.getProfilePicPath(extras.get("photo_url"), "original")).override(350, 350).apply(RequestOptions.bitmapTransform(new RoundedCorners(35))).into(widgetTarget);
 
                     // audio_url arrives relative to HOST, while the photo path is resolved through
                     // Helper, the same way as for the widget image above.

@@ -49,7 +49,7 @@ public class RecordingService {
      * Deletes any earlier recording, so only the latest take is kept and each recording starts
      * with a fresh file.
      */
-    private void file() {
+    private void prepareOutputFile() {
         File file = new File(mActivity.getFilesDir().getAbsolutePath() + "/voice8K16bitmono.mp4");
         if (file.exists()) {
             file.delete();
@@ -84,7 +84,7 @@ public class RecordingService {
      */
     public void startRecording() {
         try {
-            file();
+            prepareOutputFile();
             mRecorder = new MediaRecorder();
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
