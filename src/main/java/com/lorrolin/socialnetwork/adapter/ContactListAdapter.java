@@ -250,7 +250,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LoadingFeedViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.feedProgressBar);
+            progressBar = view.findViewById(R.id.feedProgressBar);
         }
     }
 
@@ -286,18 +286,18 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FeedViewHolder(View view) {
             super(view);
-            ivFeedCenter =  (ImageView) view.findViewById(R.id.ivFeedCenter);
-            btnChat = (ImageButton) view.findViewById(R.id.btnChat);
-            ivUserProfile = (ImageView) view.findViewById(R.id.ivUserProfile);
-            vImageRoot =  (FrameLayout) view.findViewById(R.id.vImageRoot);
-            likeName = (TextView) view.findViewById(R.id.likeName);
-            rvPhotosLikes = (RecyclerView) view.findViewById(R.id.rvPhotosLikes);
-            root_view = (FrameLayout) view.findViewById(R.id.root_view);
-            overlay =  (View) view.findViewById(R.id.overlay);
-            ivTop = (RelativeLayout) view.findViewById(R.id.ivTop);
-            ivUserName = (TextView) view.findViewById(R.id.ivUserName);
-            ivUserPhoneNumber = (TextView) view.findViewById(R.id.ivUserPhoneNumber);
-            ivUserProfileLink = (LinearLayout) view.findViewById(R.id.ivUserProfileLink);
+            ivFeedCenter =  view.findViewById(R.id.ivFeedCenter);
+            btnChat = view.findViewById(R.id.btnChat);
+            ivUserProfile = view.findViewById(R.id.ivUserProfile);
+            vImageRoot =  view.findViewById(R.id.vImageRoot);
+            likeName = view.findViewById(R.id.likeName);
+            rvPhotosLikes = view.findViewById(R.id.rvPhotosLikes);
+            root_view = view.findViewById(R.id.root_view);
+            overlay =  view.findViewById(R.id.overlay);
+            ivTop = view.findViewById(R.id.ivTop);
+            ivUserName = view.findViewById(R.id.ivUserName);
+            ivUserPhoneNumber = view.findViewById(R.id.ivUserPhoneNumber);
+            ivUserProfileLink = view.findViewById(R.id.ivUserProfileLink);
 
         }
 

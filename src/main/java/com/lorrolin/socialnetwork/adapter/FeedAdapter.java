@@ -350,7 +350,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       public LoadingFeedViewHolder(View itemView) {
          super(itemView);
-         progressBar = (ProgressBar)itemView.findViewById(R.id.feedProgressBar);
+         progressBar = itemView.findViewById(R.id.feedProgressBar);
       }
    }
 
@@ -437,14 +437,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       public FeedViewHolder(View itemView) {
          super(itemView);
-         ivFeedCenter = (ImageView)itemView.findViewById(R.id.ivFeedCenter);
+         ivFeedCenter = itemView.findViewById(R.id.ivFeedCenter);
          ivFeedBottomLayout = itemView.findViewById(R.id.ivFeedBottom);
          ivFeedBottom3 = itemView.findViewById(R.id.ivFeedBottom3);
-         btnMore = (ImageButton)itemView.findViewById(R.id.btnMore);
-         btnLike = (ImageButton)itemView.findViewById(R.id.btnLike);
-         tsLikesCounter = (TextSwitcher)itemView.findViewById(R.id.tsLikesCounter);
-         ivUserProfile = (ImageView)itemView.findViewById(R.id.ivUserProfile);
-         vImageRoot = (FrameLayout)itemView.findViewById(R.id.vImageRoot);
+         btnMore = itemView.findViewById(R.id.btnMore);
+         btnLike = itemView.findViewById(R.id.btnLike);
+         tsLikesCounter = itemView.findViewById(R.id.tsLikesCounter);
+         ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
+         vImageRoot = itemView.findViewById(R.id.vImageRoot);
          likeName = itemView.findViewById(R.id.likeName);
          rvPhotosLikes = itemView.findViewById(R.id.rvPhotosLikes);
          root_view = itemView.findViewById(R.id.root_view);

@@ -433,7 +433,7 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LoadingFeedViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.feedProgressBar);
+            progressBar = view.findViewById(R.id.feedProgressBar);
         }
     }
 
@@ -461,20 +461,20 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FeedViewHolder(View view) {
             super(view);
-            btnChat = (ImageButton) view.findViewById(R.id.btnChat);
-            ivUserProfile = (ImageView) view.findViewById(R.id.ivUserProfile);
+            btnChat = view.findViewById(R.id.btnChat);
+            ivUserProfile = view.findViewById(R.id.ivUserProfile);
 
-            vImageRoot = (RelativeLayout) view.findViewById(R.id.vImageRoot);
-            likeName = (TextView) view.findViewById(R.id.likeName);
-            rvPhotosLikes = (RecyclerView) view.findViewById(R.id.rvPhotosLikes);
-            root_view = (FrameLayout) view.findViewById(R.id.root_view);
-            ivTop = (RelativeLayout) view.findViewById(R.id.ivTop);
-            ivUserName = (TextView) view.findViewById(R.id.ivUserName);
-            ivUserProfileLink = (LinearLayout) view.findViewById(R.id.ivUserProfileLink);
-            btnSend = (Button) view.findViewById(R.id.btnSend);
-            btnMore = (ImageButton) view.findViewById(R.id.btnMore);
-            btnDeleteFriendRequest = (Button) view.findViewById(R.id.btnDeleteFriendRequest);
-            btnAcceptFriendRequest = (Button) view.findViewById(R.id.btnAcceptFriendRequest);
+            vImageRoot = view.findViewById(R.id.vImageRoot);
+            likeName = view.findViewById(R.id.likeName);
+            rvPhotosLikes = view.findViewById(R.id.rvPhotosLikes);
+            root_view = view.findViewById(R.id.root_view);
+            ivTop = view.findViewById(R.id.ivTop);
+            ivUserName = view.findViewById(R.id.ivUserName);
+            ivUserProfileLink = view.findViewById(R.id.ivUserProfileLink);
+            btnSend = view.findViewById(R.id.btnSend);
+            btnMore = view.findViewById(R.id.btnMore);
+            btnDeleteFriendRequest = view.findViewById(R.id.btnDeleteFriendRequest);
+            btnAcceptFriendRequest = view.findViewById(R.id.btnAcceptFriendRequest);
         }
 
         public void bindView(FeedItem feedItem, int itemCount, boolean isShowHelp, int somethingId) {

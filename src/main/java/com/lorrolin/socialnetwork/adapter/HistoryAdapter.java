@@ -596,7 +596,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public LoadingFeedViewHolder(View view) {
             super(view);
 
-            progressBar = (ProgressBar) view.findViewById(R.id.feedProgressBar);
+            progressBar = view.findViewById(R.id.feedProgressBar);
         }
     }
 

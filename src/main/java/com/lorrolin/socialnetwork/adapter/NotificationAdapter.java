@@ -195,11 +195,11 @@ public class NotificationAdapter extends BaseAdapter {
 		LinearLayout notRoot;
 
 		public ViewHolder(View view) {
-			notUserProfile = (ImageView)view.findViewById(R.id.notUserProfile);
-			notUserName = (TextView)view.findViewById(R.id.notUserName);
-			notText = (TextView)view.findViewById(R.id.notText);
-			notImage = (ImageView)view.findViewById(R.id.notImage);
-			notRoot = (LinearLayout)view.findViewById(R.id.notRoot);
+			notUserProfile = view.findViewById(R.id.notUserProfile);
+			notUserName = view.findViewById(R.id.notUserName);
+			notText = view.findViewById(R.id.notText);
+			notImage = view.findViewById(R.id.notImage);
+			notRoot = view.findViewById(R.id.notRoot);
 		}
 	}
 }

@@ -85,8 +85,8 @@ public class SearchListAdapter extends BaseAdapter {
 			final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			mainView = inflater.inflate(R.layout.search_user_listview_item, parent, false);
 			holder = new ViewHolder();
-			holder.icon = (ImageView) mainView.findViewById(R.id.srchUserProfile);
-			holder.name = (TextView) mainView.findViewById(R.id.srchUserName);
+			holder.icon = mainView.findViewById(R.id.srchUserProfile);
+			holder.name = mainView.findViewById(R.id.srchUserName);
 			
 			mainView.setTag(holder);
 		} else {

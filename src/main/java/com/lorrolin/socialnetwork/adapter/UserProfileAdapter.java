@@ -283,8 +283,8 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PhotoViewHolder(View view) {
             super(view);
-            flRoot= (FrameLayout)view.findViewById(R.id.flRoot);
-            ivPhoto = (ImageView)view.findViewById(R.id.ivPhoto);
+            flRoot= view.findViewById(R.id.flRoot);
+            ivPhoto = view.findViewById(R.id.ivPhoto);
         }
     }
 }
