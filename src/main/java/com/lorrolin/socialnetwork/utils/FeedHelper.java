@@ -260,7 +260,7 @@ public class FeedHelper
         alertDialogObject.setView(dialogView);
 
 
-        Button buttonReport = (Button) dialogView.findViewById(R.id.btnReport);
+        Button buttonReport = dialogView.findViewById(R.id.btnReport);
         if (feedAdapter == null) buttonReport.setVisibility(View.GONE);
         buttonReport.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class FeedHelper
             }
         });
 
-        Button buttonShare = (Button) dialogView.findViewById(R.id.btnSharePhoto);
+        Button buttonShare = dialogView.findViewById(R.id.btnSharePhoto);
         buttonShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -285,7 +285,7 @@ public class FeedHelper
                 FeedHelper.this.onSharePhotoClick(position);
             }
         });
-        Button buttonCopy = (Button) dialogView.findViewById(R.id.btnCopyShareUrl);
+        Button buttonCopy = dialogView.findViewById(R.id.btnCopyShareUrl);
         buttonCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -293,7 +293,7 @@ public class FeedHelper
                 FeedHelper.this.onCopyShareUrlClick(position);
             }
         });
-        Button buttonDelete = (Button) dialogView.findViewById(R.id.btnDeletePhoto);
+        Button buttonDelete = dialogView.findViewById(R.id.btnDeletePhoto);
         buttonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -302,7 +302,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
         final AlertDialog alertDialogObject = builder.create();
         alertDialogObject.setView(view);
 
-        Button btnReport = (Button) view.findViewById(R.id.btnReport);
+        Button btnReport = view.findViewById(R.id.btnReport);
         // The report button is hidden, so its listener runs only if its visibility is changed
         // elsewhere.
         btnReport.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
             }
         });
 
-        Button btnShare = (Button) view.findViewById(R.id.btnSharePhoto);
+        Button btnShare = view.findViewById(R.id.btnSharePhoto);
         btnShare.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -327,7 +327,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
             }
         });
 
-        Button btnCopyShareUrl = (Button) view.findViewById(R.id.btnCopyShareUrl);
+        Button btnCopyShareUrl = view.findViewById(R.id.btnCopyShareUrl);
         btnCopyShareUrl.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -337,7 +337,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
             }
         });
 
-        Button btnDelete = (Button) view.findViewById(R.id.btnDeletePhoto);
+        Button btnDelete = view.findViewById(R.id.btnDeletePhoto);
         btnDelete.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -453,7 +453,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                             boolean error = jObj.getBoolean("error");
                             if (error){
                                 progressBar.setVisibility(View.GONE);
-                                TextView no_photo = (TextView)no_photo_yet.findViewById(R.id.error_text);
+                                TextView no_photo = no_photo_yet.findViewById(R.id.error_text);
                                 no_photo.setText(R.string.no_something_yet);
                                 return;
                             }
@@ -507,7 +507,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                         if (error instanceof NetworkError) {
                             response_error = "Cannot connect to Internet...Please check your connection1!" + error.toString();
                         } else if (error instanceof ServerError) {
-                            TextView no_photo = (TextView)no_photo_yet.findViewById(R.id.error_text);
+                            TextView no_photo = no_photo_yet.findViewById(R.id.error_text);
                             no_photo.setText(activity.getString(R.string.no_server_error) + error.toString());
                             no_photo_yet.setVisibility(View.VISIBLE);
                         } else if (error instanceof AuthFailureError) {

@@ -67,9 +67,9 @@ public class ImportCustomDialog extends Dialog implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.import_custom_dialog);
-        importTenor = (TextView) findViewById(R.id.importTenor);
-        importImgGif = (TextView) findViewById(R.id.importImgGif);
-        importVideo = (TextView) findViewById(R.id.importVideo);
+        importTenor = findViewById(R.id.importTenor);
+        importImgGif = findViewById(R.id.importImgGif);
+        importVideo = findViewById(R.id.importVideo);
         importTenor.setOnClickListener(this);
         importImgGif.setOnClickListener(this);
         importVideo.setOnClickListener(this);
