@@ -209,8 +209,7 @@ public class FeedHelper
     @Override
     public void onMoreClick(View view, final int position) {
 
-        final PopupMenu popupMenu;
-        popupMenu = new PopupMenu(activity, view);
+        final PopupMenu popupMenu = new PopupMenu(activity, view);
        popupMenu.inflate(R.menu.view_context_menu_2);
         MenuItem deletMi = popupMenu.getMenu().findItem(R.id.btnDeletePhoto);
         User currentUser = SessionManager.getCurrentUser(activity);
@@ -227,7 +226,7 @@ public class FeedHelper
             if (currentUser!= null && (currentUser.id == 506  || currentUser.id == 505))
                 deletMi.setVisible(true);
         }
-        // Reporting, as in onMoreClick3: public feed photos only, by a registered user.
+        // Reporting, as in showContextMenuDialog: public feed photos only, by a registered user.
         popupMenu.getMenu().findItem(R.id.btnReport).setVisible(feedAdapter != null && currentUser != null);
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -247,7 +246,7 @@ public class FeedHelper
         popupMenu.show();
     }
 
-    public void onMoreClick3(View view, final int position) {
+    public void showContextMenuDialog(View view, final int position) {
         int photoUserId;
         if (feedAdapter != null) photoUserId = feedAdapter.getFeedItems().get(position).userId;
         else photoUserId = historyAdapter.getFeedItems().get(position).userId;
@@ -330,13 +329,13 @@ public class FeedHelper
         else photo_id = historyAdapter.getFeedItems().get(feedItem).id;
         final Object reported = feedAdapter != null ? feedAdapter.getFeedItems().get(feedItem) : null;
 
-        final CharSequence[] itemss = {activity.getString(R.string.text_spam_1)
+        final CharSequence[] items = {activity.getString(R.string.text_spam_1)
                 , activity.getString(R.string.text_spam_2)};
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.text_report_title));
-        builder.setItems(itemss, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 String reason = item == 0 ? "spam" : "inappropriate";
@@ -409,7 +408,7 @@ public class FeedHelper
         return 0;
     }
 
-    public void setupFeed(final int photoId, int picIndex, final LinearLayout imgTopLayout, final TextSwitcher tVeiws, final LinearLayout noPhotoYet, final ProgressBar progress, String videoId
+    public void setupFeed(final int photoId, int picIndex, final LinearLayout imgTopLayout, final TextSwitcher tViews, final LinearLayout noPhotoYet, final ProgressBar progress, String videoId
     ) {
         this.imgTopLayout = imgTopLayout;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity) {
@@ -549,7 +548,7 @@ public class FeedHelper
 
 
     }
-    public void setupFeedHistory(final int loginUserId, int picIndex, final LinearLayout imgTopLayout, final TextSwitcher tVeiws,
+    public void setupFeedHistory(final int loginUserId, int picIndex, final LinearLayout imgTopLayout, final TextSwitcher tViews,
                                  final LinearLayout noPhotoYet, final ProgressBar progress, String videoId) {
         this.imgTopLayout = imgTopLayout;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity) {

@@ -85,7 +85,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
         return feedAdapter;
     }
 
-    public void deleteFile(Intent i, int REQUEST_CODE) {
+    public void deleteFile(Intent result, int resultCode) {
     }
 
     public Uri getLocalBitmapUri(Bitmap bmp) {
@@ -267,12 +267,12 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
         popup.inflate(R.menu.view_context_menu_2);
         MenuItem item = popup.getMenu().findItem(R.id.btnDeletePhoto);
         User user = SessionManager.getCurrentUser(activity);
-        int uuId = -1;
+        int photoUserId = -1;
         if(feedAdapter !=null)
-            uuId = feedAdapter.getFeedItems().get(position).userId;
+            photoUserId = feedAdapter.getFeedItems().get(position).userId;
         // Delete is shown only when a user is logged in and the user's id equals the item's
-        // userId. Without an adapter uuId stays -1.
-        if (user != null && user.id == uuId) {
+        // userId. Without an adapter photoUserId stays -1.
+        if (user != null && user.id == photoUserId) {
             item.setVisible(true);
         } else {
             item.setVisible(false);
@@ -294,8 +294,8 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
 
     }
 
-    public void onMoreClick2(View v, final int position) {
-        final int uuId = feedAdapter.getFeedItems().get(position).userId;
+    public void showContextMenuDialog(View v, final int position) {
+        final int photoUserId = feedAdapter.getFeedItems().get(position).userId;
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         View view = activity.getLayoutInflater().inflate(R.layout.view_context_menu, null);
@@ -348,7 +348,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
         });
 
         User user = SessionManager.getCurrentUser(activity);
-        if (user != null && user.id == uuId)
+        if (user != null && user.id == photoUserId)
             btnDelete.setVisibility(View.VISIBLE);
         else{
             btnDelete.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
         return 0;
     }
 
-    public void setupFeed(int tabId,int value,final LinearLayout imgTopLayout,TextSwitcher q_tab,
+    public void setupFeed(int tabId,int picIndex,final LinearLayout imgTopLayout,TextSwitcher tViews,
                           final LinearLayout no_photo_yet,final ProgressBar progressBar,final String key) {
         this.imgTopLayout = imgTopLayout;
 
