@@ -34,7 +34,7 @@ import java.util.List;
 public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int VIEW_TYPE_DEFAULT = 1;
     public static final int VIEW_TYPE_LOADER = 2;
-    private static TextSwitcher tsLikesCounter1;
+    private static TextSwitcher tsLikesCounter;
     public static final String ACTION_LIKE_BUTTON_CLICKED = "action_like_button_button";
     public static final String ACTION_LIKE_IMAGE_CLICKED = "action_like_image_button";
     /**
@@ -241,7 +241,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public void setTsLikesCounter(TextSwitcher tsLikesCounter) {
-        tsLikesCounter1 = tsLikesCounter;
+        ContactListAdapter.tsLikesCounter = tsLikesCounter;
     }
 
 

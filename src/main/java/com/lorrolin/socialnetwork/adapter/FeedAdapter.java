@@ -95,7 +95,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
    private OnLoadMoreListener mOnLoadMoreListener;
 
-   private static TextSwitcher tsLikesCounter1;
+   private static TextSwitcher tsLikesCounter;
    FeedViewHolder holder1;
    ExoPlayer mediaPlayer;
    int targetPosition = -1;
@@ -340,8 +340,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    /**
     * Stored statically, so the last call made by any adapter wins.
     */
-   public void setTsLikesCounter(TextSwitcher tsLikesCounter1) {
-      FeedAdapter.tsLikesCounter1 = tsLikesCounter1;
+   public void setTsLikesCounter(TextSwitcher tsLikesCounter) {
+      FeedAdapter.tsLikesCounter = tsLikesCounter;
    }
 
    static class LoadingFeedViewHolder extends RecyclerView.ViewHolder {
@@ -608,11 +608,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     * The listeners are set once per created holder and read the position or item at click time, so
     * they follow the holder as it is recycled.
     */
-   private void setupClickableViews(final View v, final FeedViewHolder cellFeedViewHolder) {
+   private void setupClickableViews(final View itemView, final FeedViewHolder cellFeedViewHolder) {
       cellFeedViewHolder.btnMore.setOnClickListener(new View.OnClickListener() {
          @Override
-         public void onClick(View v1) {
-            onFeedItemClickListener.onMoreClick(v1, cellFeedViewHolder.getAdapterPosition());
+         public void onClick(View v) {
+            onFeedItemClickListener.onMoreClick(v, cellFeedViewHolder.getAdapterPosition());
          }
       });
 
@@ -696,7 +696,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          public void onClick(View view) {
             // Passes the item's userId as the second argument, with v set to the item root view
             // rather than the clicked link.
-            onFeedItemClickListener.onProfileClick(v, cellFeedViewHolder.getFeedItem().userId);
+            onFeedItemClickListener.onProfileClick(itemView, cellFeedViewHolder.getFeedItem().userId);
          }
       });
 

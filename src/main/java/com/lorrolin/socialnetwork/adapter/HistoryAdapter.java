@@ -83,7 +83,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int lastVisibleItem, totalItemCount;
     private boolean isLoading;
     private int page = 0;
-    private static TextSwitcher tsLikesCounter1;
+    private static TextSwitcher tsLikesCounter;
     private static Context context;
 
     FeedViewHolder holder1;
@@ -398,7 +398,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setTsLikesCounter(TextSwitcher tsLikesCounter) {
         // Writes a static field, so it is shared by every adapter instance.
-        this.tsLikesCounter1 = tsLikesCounter;
+        HistoryAdapter.tsLikesCounter = tsLikesCounter;
     }
 
     public void showLoadingView() {
