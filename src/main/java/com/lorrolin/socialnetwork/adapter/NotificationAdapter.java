@@ -95,7 +95,7 @@ public class NotificationAdapter extends BaseAdapter {
 				.resize(size, size)
 				.centerCrop()
 				.transform(new CircleTransformation())
-				.into((holder.notUserProfile));
+				.into(holder.notUserProfile);
 
 		holder.notUserName.setText(n.userName);
 		holder.notText.setText(n.notificationText);
@@ -122,7 +122,7 @@ public class NotificationAdapter extends BaseAdapter {
 					.load(n.imagePath)
 					.resize(size, size)
 					.centerCrop()
-					.into((holder.notImage));
+					.into(holder.notImage);
 			holder.notImage.setVisibility(View.VISIBLE);
 			holder.notRoot.setOnClickListener(new View.OnClickListener() {
 				@Override

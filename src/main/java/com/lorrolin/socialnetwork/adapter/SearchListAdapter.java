@@ -100,7 +100,7 @@ public class SearchListAdapter extends BaseAdapter {
 		Picasso.with(activity)
 				.load(photo_url)
 				.placeholder(R.drawable.img_circle_placeholder)
-				.resize((size), (size))
+				.resize(size, size)
 				.centerCrop()
 				.transform(new CircleTransformation())
 				.into(holder.icon);

@@ -52,7 +52,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         // running.
         this.feedFragment = new FeedFragment(position, key);
 
-        if (map.get(Integer.valueOf(position)) == null)
+        if (map.get(position) == null)
             this.map.put(position, this.feedFragment);
 
         Log.d("getItem=", "" + position);
