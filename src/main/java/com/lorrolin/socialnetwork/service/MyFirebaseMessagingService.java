@@ -94,8 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // updating the pinned widget when receiving action=="post"
                 if (extras.get("action") != null && "post".equals(extras.get("action")) && SessionManager.isWidgetPinned(this)) {
                     final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-                    final RemoteViews views;
-                    views = new RemoteViews(getPackageName(), R.layout.live_photo_app_widget);
+                    final RemoteViews views = new RemoteViews(getPackageName(), R.layout.live_photo_app_widget);
                     final ComponentName watchWidget = new ComponentName(this, LivePhotoAppWidget.class);
 
                     views.setViewVisibility(R.id.profileName, View.VISIBLE);
