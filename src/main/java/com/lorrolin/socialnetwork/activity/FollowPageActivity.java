@@ -115,7 +115,7 @@ public class FollowPageActivity extends AppCompatActivity {
                                 Log.d("aaa", "sssssssssssssssss=: "+s);
                                 // Clearing before parsing makes each response replace the list
                                 // rather than append to it.
-                                adapter.clearNotificationItems();
+                                adapter.clearFollowItems();
                                 try {
                                     JSONObject jObj = new JSONObject(s);
                                     // A body without a "follow" array throws, leaving the list

@@ -115,7 +115,7 @@ public class FollowersPageActivity extends AppCompatActivity {
                                 Log.d("aaa", "sssssssssssssssss=: "+s);
                                 // Clearing before parsing makes each response replace the list
                                 // rather than append to it.
-                                adapter.clearNotificationItems();
+                                adapter.clearFollowItems();
                                 try {
                                     JSONObject jObj = new JSONObject(s);
                                     // The followers response is read from the same "follow" key. A
