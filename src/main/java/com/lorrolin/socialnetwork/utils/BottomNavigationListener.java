@@ -23,21 +23,21 @@ public class BottomNavigationListener implements BottomNavigationView.OnNavigati
     private int itemId;
     private int mMenuId;
 
-    public BottomNavigationListener(Activity activity, BottomNavigationView bottomNavigationView, int update) {
+    public BottomNavigationListener(Activity activity, BottomNavigationView bottomNavigationView, int itemId) {
 
         this.mBtmView = bottomNavigationView;
-        this.itemId = update;
+        this.itemId = itemId;
         mBtmView.setOnNavigationItemSelectedListener(this);
         mActivity = activity;
         // Assumes menu positions 0–3 are camera, add friends, history and notifications;
         // reordering the menu resource breaks this mapping.
-        if (update == R.id.camera_home_nav) {
+        if (itemId == R.id.camera_home_nav) {
             mBtmView.getMenu().getItem(0).setChecked(true);
-        } else if (update == R.id.add_friends_nav) {
+        } else if (itemId == R.id.add_friends_nav) {
             mBtmView.getMenu().getItem(1).setChecked(true);
-        } else if (update == R.id.your_history_nav) {
+        } else if (itemId == R.id.your_history_nav) {
             mBtmView.getMenu().getItem(2).setChecked(true);
-        } else if (update == R.id.notification_nav) {
+        } else if (itemId == R.id.notification_nav) {
             mBtmView.getMenu().getItem(3).setChecked(true);
         }
     }
