@@ -136,7 +136,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    private void setupClickableViews(final View convertView, final FeedViewHolder cellFeedViewHolder) {
+    private void setupClickableViews(final View itemView, final FeedViewHolder cellFeedViewHolder) {
         Log.d("aaaaaaa", "zeeeeeeeee=" + cellFeedViewHolder.getItemId());
         // Listeners are attached once, when the holder is created. They read the holder's current
         // item and the click listener at click time, so they follow rebinding and a listener set

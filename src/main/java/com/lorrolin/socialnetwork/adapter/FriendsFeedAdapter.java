@@ -112,7 +112,7 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * time, so they follow later rebinding. Button visibility uses somethingId as it stands now,
      * while the click guards read its current value.
      */
-    private void setupClickableViews(final View rv, final FeedViewHolder cellFeedViewHolder) {
+    private void setupClickableViews(final View itemView, final FeedViewHolder cellFeedViewHolder) {
         Log.d("aaaaaaa", "zeeeeeeeee=" + cellFeedViewHolder.getItemId());
         cellFeedViewHolder.root_view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,9 +24,9 @@ public class ImportCustomDialog extends Dialog implements
     public Dialog dialog;
     public TextView importTenor, importImgGif, importVideo, importReadySticker;
 
-    public ImportCustomDialog(Activity a) {
-        super(a);
-        this.mActivity = a;
+    public ImportCustomDialog(Activity activity) {
+        super(activity);
+        this.mActivity = activity;
     }
 
     @Override

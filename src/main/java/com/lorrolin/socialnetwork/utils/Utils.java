@@ -244,7 +244,7 @@ public class Utils {
         Volley.newRequestQueue(context).add(strReq);
     }
 
-    public static void shareTextUrl(Activity activity, String string1, String urlLink, String url) {
+    public static void shareTextUrl(Activity activity, String subject, String urlLink, String url) {
 
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
         share.setType("text/plain");
@@ -252,7 +252,7 @@ public class Utils {
 
         // Add data to the intent, the receiving app will decide
         // what to do with it.
-        share.putExtra(Intent.EXTRA_SUBJECT, string1);
+        share.putExtra(Intent.EXTRA_SUBJECT, subject);
         // The shared text is urlLink and url on separate lines.
         share.putExtra(Intent.EXTRA_TEXT, urlLink + "\n" + url);
 
