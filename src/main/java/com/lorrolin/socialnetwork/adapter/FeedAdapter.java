@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -94,7 +95,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
    private OnLoadMoreListener mOnLoadMoreListener;
 
-   private static TextSwitcher tsLikesCounter1;
+   private static TextSwitcher tsLikesCounter;
    FeedViewHolder holder1;
    ExoPlayer mediaPlayer;
    int targetPosition = -1;
@@ -186,9 +187,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                   mediaPlayer = new ExoPlayer.Builder(FeedAdapter.context).build();
 
-                  MediaItem mediaItem2 = MediaItem.fromUri(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
+                  MediaItem mediaItem = MediaItem.fromUri(Uri.parse(AppConfig.HOST + feedItems.get(targetPosition).audioPhoto));
 
-                  mediaPlayer.setMediaItem(mediaItem2);
+                  mediaPlayer.setMediaItem(mediaItem);
                   mediaPlayer.prepare();
                   mediaPlayer.play();
                }
@@ -339,8 +340,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    /**
     * Stored statically, so the last call made by any adapter wins.
     */
-   public void setTsLikesCounter(TextSwitcher tsLikesCounter1) {
-      FeedAdapter.tsLikesCounter1 = tsLikesCounter1;
+   public void setTsLikesCounter(TextSwitcher tsLikesCounter) {
+      FeedAdapter.tsLikesCounter = tsLikesCounter;
    }
 
    static class LoadingFeedViewHolder extends RecyclerView.ViewHolder {
@@ -349,7 +350,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       public LoadingFeedViewHolder(View itemView) {
          super(itemView);
-         progressBar = (ProgressBar)itemView.findViewById(R.id.feedProgressBar);
+         progressBar = itemView.findViewById(R.id.feedProgressBar);
       }
    }
 
@@ -436,14 +437,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       public FeedViewHolder(View itemView) {
          super(itemView);
-         ivFeedCenter = (ImageView)itemView.findViewById(R.id.ivFeedCenter);
+         ivFeedCenter = itemView.findViewById(R.id.ivFeedCenter);
          ivFeedBottomLayout = itemView.findViewById(R.id.ivFeedBottom);
          ivFeedBottom3 = itemView.findViewById(R.id.ivFeedBottom3);
-         btnMore = (ImageButton)itemView.findViewById(R.id.btnMore);
-         btnLike = (ImageButton)itemView.findViewById(R.id.btnLike);
-         tsLikesCounter = (TextSwitcher)itemView.findViewById(R.id.tsLikesCounter);
-         ivUserProfile = (ImageView)itemView.findViewById(R.id.ivUserProfile);
-         vImageRoot = (FrameLayout)itemView.findViewById(R.id.vImageRoot);
+         btnMore = itemView.findViewById(R.id.btnMore);
+         btnLike = itemView.findViewById(R.id.btnLike);
+         tsLikesCounter = itemView.findViewById(R.id.tsLikesCounter);
+         ivUserProfile = itemView.findViewById(R.id.ivUserProfile);
+         vImageRoot = itemView.findViewById(R.id.vImageRoot);
          likeName = itemView.findViewById(R.id.likeName);
          rvPhotosLikes = itemView.findViewById(R.id.rvPhotosLikes);
          root_view = itemView.findViewById(R.id.root_view);
@@ -457,7 +458,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       }
 
-      public void bindView(FeedItem feedItem, int itemCount1) {
+      public void bindView(FeedItem feedItem, int itemCount) {
          this.feedItem = feedItem;
 
          // A null item leaves the recycled views showing whatever they were last bound to.
@@ -492,7 +493,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
             // a single item shown inside ImageActivity hides the header and bottom bar
-            if (itemCount1 == 1 && context instanceof ImageActivity) {
+            if (itemCount == 1 && context instanceof ImageActivity) {
                ivTop.setVisibility(View.GONE);
                ivUserName.setVisibility(View.GONE);
                ivUserProfile.setVisibility(View.GONE);
@@ -607,11 +608,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     * The listeners are set once per created holder and read the position or item at click time, so
     * they follow the holder as it is recycled.
     */
-   private void setupClickableViews(final View v, final FeedViewHolder cellFeedViewHolder) {
+   private void setupClickableViews(final View itemView, final FeedViewHolder cellFeedViewHolder) {
       cellFeedViewHolder.btnMore.setOnClickListener(new View.OnClickListener() {
          @Override
-         public void onClick(View v1) {
-            onFeedItemClickListener.onMoreClick(v1, cellFeedViewHolder.getAdapterPosition());
+         public void onClick(View v) {
+            onFeedItemClickListener.onMoreClick(v, cellFeedViewHolder.getAdapterPosition());
          }
       });
 
@@ -649,7 +650,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
             // POST request
-            StringRequest stringRequest = new StringRequest(1, com.lorrolin.socialnetwork.utils.AppConfig.URL_IMAGE_LIKE,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, com.lorrolin.socialnetwork.utils.AppConfig.URL_IMAGE_LIKE,
                     new Response.Listener<String>() {
                        @Override
                        public void onResponse(String response) {
@@ -695,7 +696,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          public void onClick(View view) {
             // Passes the item's userId as the second argument, with v set to the item root view
             // rather than the clicked link.
-            onFeedItemClickListener.onProfileClick(v, cellFeedViewHolder.getFeedItem().userId);
+            onFeedItemClickListener.onProfileClick(itemView, cellFeedViewHolder.getFeedItem().userId);
          }
       });
 

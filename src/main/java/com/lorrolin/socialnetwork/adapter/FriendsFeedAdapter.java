@@ -112,7 +112,7 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * time, so they follow later rebinding. Button visibility uses somethingId as it stands now,
      * while the click guards read its current value.
      */
-    private void setupClickableViews(final View rv, final FeedViewHolder cellFeedViewHolder) {
+    private void setupClickableViews(final View itemView, final FeedViewHolder cellFeedViewHolder) {
         Log.d("aaaaaaa", "zeeeeeeeee=" + cellFeedViewHolder.getItemId());
         cellFeedViewHolder.root_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -433,7 +433,7 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public LoadingFeedViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.feedProgressBar);
+            progressBar = view.findViewById(R.id.feedProgressBar);
         }
     }
 
@@ -461,20 +461,20 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FeedViewHolder(View view) {
             super(view);
-            btnChat = (ImageButton) view.findViewById(R.id.btnChat);
-            ivUserProfile = (ImageView) view.findViewById(R.id.ivUserProfile);
+            btnChat = view.findViewById(R.id.btnChat);
+            ivUserProfile = view.findViewById(R.id.ivUserProfile);
 
-            vImageRoot = (RelativeLayout) view.findViewById(R.id.vImageRoot);
-            likeName = (TextView) view.findViewById(R.id.likeName);
-            rvPhotosLikes = (RecyclerView) view.findViewById(R.id.rvPhotosLikes);
-            root_view = (FrameLayout) view.findViewById(R.id.root_view);
-            ivTop = (RelativeLayout) view.findViewById(R.id.ivTop);
-            ivUserName = (TextView) view.findViewById(R.id.ivUserName);
-            ivUserProfileLink = (LinearLayout) view.findViewById(R.id.ivUserProfileLink);
-            btnSend = (Button) view.findViewById(R.id.btnSend);
-            btnMore = (ImageButton) view.findViewById(R.id.btnMore);
-            btnDeleteFriendRequest = (Button) view.findViewById(R.id.btnDeleteFriendRequest);
-            btnAcceptFriendRequest = (Button) view.findViewById(R.id.btnAcceptFriendRequest);
+            vImageRoot = view.findViewById(R.id.vImageRoot);
+            likeName = view.findViewById(R.id.likeName);
+            rvPhotosLikes = view.findViewById(R.id.rvPhotosLikes);
+            root_view = view.findViewById(R.id.root_view);
+            ivTop = view.findViewById(R.id.ivTop);
+            ivUserName = view.findViewById(R.id.ivUserName);
+            ivUserProfileLink = view.findViewById(R.id.ivUserProfileLink);
+            btnSend = view.findViewById(R.id.btnSend);
+            btnMore = view.findViewById(R.id.btnMore);
+            btnDeleteFriendRequest = view.findViewById(R.id.btnDeleteFriendRequest);
+            btnAcceptFriendRequest = view.findViewById(R.id.btnAcceptFriendRequest);
         }
 
         public void bindView(FeedItem feedItem, int itemCount, boolean isShowHelp, int somethingId) {
@@ -486,13 +486,13 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Log.d("wwwwww", "aaaaa2");
                 getAdapterPosition();
 
-                int dim = context.getResources().getDimensionPixelSize(R.dimen.publish_photo_user_avatar_size_2);
-                String s = AppConfig.getUserPhoto(feedItem.avatar, "", "tiny");
+                int avatarSize = context.getResources().getDimensionPixelSize(R.dimen.publish_photo_user_avatar_size_2);
+                String photoUrl = AppConfig.getUserPhoto(feedItem.avatar, "", "tiny");
                 // An empty avatar URL falls back to the default tiny photo.
-                if ("".equals(s)) {
-                    s = AppConfig.URL_USER_DEFAULT_PHOTO_TINY;
+                if ("".equals(photoUrl)) {
+                    photoUrl = AppConfig.URL_USER_DEFAULT_PHOTO_TINY;
                 }
-                Log.d("pppppppp=", s + "");
+                Log.d("pppppppp=", photoUrl + "");
 
                 ivTop.setVisibility(View.VISIBLE);
                 ivUserName.setVisibility(View.VISIBLE);
@@ -500,10 +500,10 @@ public class FriendsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 ivUserName.setText(feedItem.userName);
                 Picasso.with(context)
-                        .load(s)
+                        .load(photoUrl)
 
                         .placeholder(R.drawable.img_circle_placeholder)
-                        .resize(dim, dim)
+                        .resize(avatarSize, avatarSize)
                         .centerCrop()
                         .transform(new CircleTransformation())
                         .memoryPolicy(MemoryPolicy.NO_CACHE)

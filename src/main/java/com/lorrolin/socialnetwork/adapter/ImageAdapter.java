@@ -2,6 +2,7 @@ package com.lorrolin.socialnetwork.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.lorrolin.common.Utils;
 import com.lorrolin.socialnetwork.R;
 import com.lorrolin.socialnetwork.utils.ImageFileFilter;
@@ -61,14 +61,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         File imgFile = new File(imagePaths.get(position));
-        BaseRequestOptions demo = null;
+        RequestBuilder<Drawable> request = null;
         // A path whose file is gone gets no image load, only a cleared cell, but the click
         // listener below is still attached.
         if (imgFile.exists()) {
-            demo = Glide.with(context).load(imgFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
-            demo.override(cellSize, cellSize);
-            demo.centerCrop();
-            ((RequestBuilder)demo).into(holder.ivPhoto);
+            request = Glide.with(context).load(imgFile).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+            request.override(cellSize, cellSize);
+            request.centerCrop();
+            request.into(holder.ivPhoto);
         } else {
             Glide.with(context).clear(holder.ivPhoto);
         }
@@ -79,14 +79,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onClick(View v) {
                 try {
                     // The main activity class name comes from resources and is opened reflectively.
-                    Class<?> C = Class.forName(context.getString(R.string.main_core_activity));
+                    Class<?> mainActivityClass = Class.forName(context.getString(R.string.main_core_activity));
                     // The target class must have a public static startFromHome(Activity, String),
                     // because it is invoked with a null receiver.
-                    Method m = C.getMethod("startFromHome", Activity.class, String.class);
+                    Method startFromHome = mainActivityClass.getMethod("startFromHome", Activity.class, String.class);
                     try {
                         // The context must be an Activity. A failed cast or invocation is caught
                         // and only printed.
-                        m.invoke(null, (Activity) context, imagePaths.get(position));
+                        startFromHome.invoke(null, (Activity) context, imagePaths.get(position));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -131,11 +131,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View v= LayoutInflater.from(context).inflate(R.layout.item_photo, parent, false);
         // This cast holds because the constructor installed a StaggeredGridLayoutManager and the
         // view is inflated against the parent.
-        StaggeredGridLayoutManager.LayoutParams l1= (StaggeredGridLayoutManager.LayoutParams)v.getLayoutParams();
-        l1.width=this.cellSize;
-        l1.height=this.cellSize;
-        l1.setFullSpan(false);
-        v.setLayoutParams(l1);
+        StaggeredGridLayoutManager.LayoutParams layoutParams= (StaggeredGridLayoutManager.LayoutParams)v.getLayoutParams();
+        layoutParams.width=this.cellSize;
+        layoutParams.height=this.cellSize;
+        layoutParams.setFullSpan(false);
+        v.setLayoutParams(layoutParams);
 
         return new PhotoViewHolder(v);
     }
@@ -146,7 +146,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            ivPhoto = (ImageView) itemView.findViewById(R.id.ivPhoto);
+            ivPhoto = itemView.findViewById(R.id.ivPhoto);
         }
     }
 }

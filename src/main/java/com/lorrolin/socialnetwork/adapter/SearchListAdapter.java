@@ -85,8 +85,8 @@ public class SearchListAdapter extends BaseAdapter {
 			final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			mainView = inflater.inflate(R.layout.search_user_listview_item, parent, false);
 			holder = new ViewHolder();
-			holder.icon = (ImageView) mainView.findViewById(R.id.srchUserProfile);
-			holder.name = (TextView) mainView.findViewById(R.id.srchUserName);
+			holder.icon = mainView.findViewById(R.id.srchUserProfile);
+			holder.name = mainView.findViewById(R.id.srchUserName);
 			
 			mainView.setTag(holder);
 		} else {
@@ -100,7 +100,7 @@ public class SearchListAdapter extends BaseAdapter {
 		Picasso.with(activity)
 				.load(photo_url)
 				.placeholder(R.drawable.img_circle_placeholder)
-				.resize((size), (size))
+				.resize(size, size)
 				.centerCrop()
 				.transform(new CircleTransformation())
 				.into(holder.icon);

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.lorrolin.common.Utils;
 import com.lorrolin.socialnetwork.R;
@@ -139,9 +138,9 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     });
         } else {
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(photos.get(position).photoPath);
-            BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            RequestOptions requestOptions = new RequestOptions();
             requestOptions.override(this.cellSize, cellSize);
-            ((RequestBuilder)requestBuilder.apply(requestOptions).centerCrop()).into(holder.ivPhoto);
+            requestBuilder.apply(requestOptions).centerCrop().into(holder.ivPhoto);
         }
 
         holder.ivPhoto.setOnClickListener(new View.OnClickListener() {
@@ -210,14 +209,14 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v= LayoutInflater.from(context).inflate(R.layout.item_photo, viewGroup, false);
 
-        StaggeredGridLayoutManager.LayoutParams l1= (StaggeredGridLayoutManager.LayoutParams)v.getLayoutParams();
-        l1.width=this.cellSize;
-        l1.height=this.cellSize;
-        l1.setFullSpan(false);
-        v.setLayoutParams(l1);
+        StaggeredGridLayoutManager.LayoutParams layoutParams= (StaggeredGridLayoutManager.LayoutParams)v.getLayoutParams();
+        layoutParams.width=this.cellSize;
+        layoutParams.height=this.cellSize;
+        layoutParams.setFullSpan(false);
+        v.setLayoutParams(layoutParams);
         return new PhotoViewHolder(v);
     }
 
@@ -284,8 +283,8 @@ public class UserProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PhotoViewHolder(View view) {
             super(view);
-            flRoot= (FrameLayout)view.findViewById(R.id.flRoot);
-            ivPhoto = (ImageView)view.findViewById(R.id.ivPhoto);
+            flRoot= view.findViewById(R.id.flRoot);
+            ivPhoto = view.findViewById(R.id.ivPhoto);
         }
     }
 }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -155,7 +156,7 @@ public class FeedHelper
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
 //Yes button clicked
-                        StringRequest strReq = new StringRequest(1,
+                        StringRequest strReq = new StringRequest(Request.Method.POST,
                                 pathDelete, new Response.Listener<String>() {
 
                             @Override
@@ -208,8 +209,7 @@ public class FeedHelper
     @Override
     public void onMoreClick(View view, final int position) {
 
-        final PopupMenu popupMenu;
-        popupMenu = new PopupMenu(activity, view);
+        final PopupMenu popupMenu = new PopupMenu(activity, view);
        popupMenu.inflate(R.menu.view_context_menu_2);
         MenuItem deletMi = popupMenu.getMenu().findItem(R.id.btnDeletePhoto);
         User currentUser = SessionManager.getCurrentUser(activity);
@@ -226,7 +226,7 @@ public class FeedHelper
             if (currentUser!= null && (currentUser.id == 506  || currentUser.id == 505))
                 deletMi.setVisible(true);
         }
-        // Reporting, as in onMoreClick3: public feed photos only, by a registered user.
+        // Reporting, as in showContextMenuDialog: public feed photos only, by a registered user.
         popupMenu.getMenu().findItem(R.id.btnReport).setVisible(feedAdapter != null && currentUser != null);
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -246,7 +246,7 @@ public class FeedHelper
         popupMenu.show();
     }
 
-    public void onMoreClick3(View view, final int position) {
+    public void showContextMenuDialog(View view, final int position) {
         int photoUserId;
         if (feedAdapter != null) photoUserId = feedAdapter.getFeedItems().get(position).userId;
         else photoUserId = historyAdapter.getFeedItems().get(position).userId;
@@ -259,7 +259,7 @@ public class FeedHelper
         alertDialogObject.setView(dialogView);
 
 
-        Button buttonReport = (Button) dialogView.findViewById(R.id.btnReport);
+        Button buttonReport = dialogView.findViewById(R.id.btnReport);
         if (feedAdapter == null) buttonReport.setVisibility(View.GONE);
         buttonReport.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -276,7 +276,7 @@ public class FeedHelper
             }
         });
 
-        Button buttonShare = (Button) dialogView.findViewById(R.id.btnSharePhoto);
+        Button buttonShare = dialogView.findViewById(R.id.btnSharePhoto);
         buttonShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -284,7 +284,7 @@ public class FeedHelper
                 FeedHelper.this.onSharePhotoClick(position);
             }
         });
-        Button buttonCopy = (Button) dialogView.findViewById(R.id.btnCopyShareUrl);
+        Button buttonCopy = dialogView.findViewById(R.id.btnCopyShareUrl);
         buttonCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -292,7 +292,7 @@ public class FeedHelper
                 FeedHelper.this.onCopyShareUrlClick(position);
             }
         });
-        Button buttonDelete = (Button) dialogView.findViewById(R.id.btnDeletePhoto);
+        Button buttonDelete = dialogView.findViewById(R.id.btnDeletePhoto);
         buttonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -329,17 +329,17 @@ public class FeedHelper
         else photo_id = historyAdapter.getFeedItems().get(feedItem).id;
         final Object reported = feedAdapter != null ? feedAdapter.getFeedItems().get(feedItem) : null;
 
-        final CharSequence[] itemss = {activity.getString(R.string.text_spam_1)
+        final CharSequence[] items = {activity.getString(R.string.text_spam_1)
                 , activity.getString(R.string.text_spam_2)};
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.text_report_title));
-        builder.setItems(itemss, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 String reason = item == 0 ? "spam" : "inappropriate";
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_IMAGE_REPORT, new Response.Listener<String>() {
 
                     @Override
@@ -408,7 +408,7 @@ public class FeedHelper
         return 0;
     }
 
-    public void setupFeed(final int photoId, int picIndex, final LinearLayout imgTopLayout, final TextSwitcher tVeiws, final LinearLayout noPhotoYet, final ProgressBar progress, String videoId
+    public void setupFeed(final int photoId, int picIndex, final LinearLayout imgTopLayout, final TextSwitcher tViews, final LinearLayout noPhotoYet, final ProgressBar progress, String videoId
     ) {
         this.imgTopLayout = imgTopLayout;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity) {
@@ -438,7 +438,7 @@ public class FeedHelper
                 page += 1;
                 Log.e("haint", "Load More");
                 inProgres = true;
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_IMAGE_GET, new Response.Listener<String>() {
 
                     @Override
@@ -548,7 +548,7 @@ public class FeedHelper
 
 
     }
-    public void setupFeedHistory(final int loginUserId, int picIndex, final LinearLayout imgTopLayout, final TextSwitcher tVeiws,
+    public void setupFeedHistory(final int loginUserId, int picIndex, final LinearLayout imgTopLayout, final TextSwitcher tViews,
                                  final LinearLayout noPhotoYet, final ProgressBar progress, String videoId) {
         this.imgTopLayout = imgTopLayout;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity) {
@@ -578,7 +578,7 @@ public class FeedHelper
                 page += 1;
                 Log.e("haint", "Load More");
                 inProgres = true;
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_HISTORY_IMAGES_GET, new Response.Listener<String>() {
 
                     @Override

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -84,7 +85,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
         return feedAdapter;
     }
 
-    public void deleteFile(Intent i, int REQUEST_CODE) {
+    public void deleteFile(Intent result, int resultCode) {
     }
 
     public Uri getLocalBitmapUri(Bitmap bmp) {
@@ -132,8 +133,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                 // Index 0 is text_spam_1 and maps to "spam"; any other index maps to
                 // "inappropriate".
                 String reason = which == 0?"spam":"inappropriate";
-                // method 1 = POST
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_IMAGE_REPORT, new Response.Listener<String>() {
 
                     @Override
@@ -215,8 +215,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                     case DialogInterface.BUTTON_POSITIVE:
                         //Yes button clicked
 
-                        // method 1 = POST
-                        StringRequest strReq = new StringRequest(1,
+                        StringRequest strReq = new StringRequest(Request.Method.POST,
                                 AppConfig.URL_IMAGE_DELETE_SS, new Response.Listener<String>() {
 
                             @Override
@@ -268,12 +267,12 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
         popup.inflate(R.menu.view_context_menu_2);
         MenuItem item = popup.getMenu().findItem(R.id.btnDeletePhoto);
         User user = SessionManager.getCurrentUser(activity);
-        int uuId = -1;
+        int photoUserId = -1;
         if(feedAdapter !=null)
-            uuId = feedAdapter.getFeedItems().get(position).userId;
+            photoUserId = feedAdapter.getFeedItems().get(position).userId;
         // Delete is shown only when a user is logged in and the user's id equals the item's
-        // userId. Without an adapter uuId stays -1.
-        if (user != null && user.id == uuId) {
+        // userId. Without an adapter photoUserId stays -1.
+        if (user != null && user.id == photoUserId) {
             item.setVisible(true);
         } else {
             item.setVisible(false);
@@ -295,15 +294,15 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
 
     }
 
-    public void onMoreClick2(View v, final int position) {
-        final int uuId = feedAdapter.getFeedItems().get(position).userId;
+    public void showContextMenuDialog(View v, final int position) {
+        final int photoUserId = feedAdapter.getFeedItems().get(position).userId;
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         View view = activity.getLayoutInflater().inflate(R.layout.view_context_menu, null);
         final AlertDialog alertDialogObject = builder.create();
         alertDialogObject.setView(view);
 
-        Button btnReport = (Button) view.findViewById(R.id.btnReport);
+        Button btnReport = view.findViewById(R.id.btnReport);
         // The report button is hidden, so its listener runs only if its visibility is changed
         // elsewhere.
         btnReport.setVisibility(View.GONE);
@@ -318,7 +317,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
             }
         });
 
-        Button btnShare = (Button) view.findViewById(R.id.btnSharePhoto);
+        Button btnShare = view.findViewById(R.id.btnSharePhoto);
         btnShare.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -328,7 +327,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
             }
         });
 
-        Button btnCopyShareUrl = (Button) view.findViewById(R.id.btnCopyShareUrl);
+        Button btnCopyShareUrl = view.findViewById(R.id.btnCopyShareUrl);
         btnCopyShareUrl.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -338,7 +337,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
             }
         });
 
-        Button btnDelete = (Button) view.findViewById(R.id.btnDeletePhoto);
+        Button btnDelete = view.findViewById(R.id.btnDeletePhoto);
         btnDelete.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -349,7 +348,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
         });
 
         User user = SessionManager.getCurrentUser(activity);
-        if (user != null && user.id == uuId)
+        if (user != null && user.id == photoUserId)
             btnDelete.setVisibility(View.VISIBLE);
         else{
             btnDelete.setVisibility(View.GONE);
@@ -397,7 +396,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
         return 0;
     }
 
-    public void setupFeed(int tabId,int value,final LinearLayout imgTopLayout,TextSwitcher q_tab,
+    public void setupFeed(int tabId,int picIndex,final LinearLayout imgTopLayout,TextSwitcher tViews,
                           final LinearLayout no_photo_yet,final ProgressBar progressBar,final String key) {
         this.imgTopLayout = imgTopLayout;
 
@@ -438,8 +437,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                 page++;
                 Log.e("kmoss", "Load More");
                 inProgres = true;
-                // method 1 = POST
-                StringRequest strReq = new StringRequest(1,
+                StringRequest strReq = new StringRequest(Request.Method.POST,
                         AppConfig.URL_IMAGE_GET_2, new Response.Listener<String>() {
 
                     @Override
@@ -455,7 +453,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                             boolean error = jObj.getBoolean("error");
                             if (error){
                                 progressBar.setVisibility(View.GONE);
-                                TextView no_photo = (TextView)no_photo_yet.findViewById(R.id.error_text);
+                                TextView no_photo = no_photo_yet.findViewById(R.id.error_text);
                                 no_photo.setText(R.string.no_something_yet);
                                 return;
                             }
@@ -509,7 +507,7 @@ public class FeedHelper2 implements FeedAdapter.OnFeedItemClickListener, FeedCon
                         if (error instanceof NetworkError) {
                             response_error = "Cannot connect to Internet...Please check your connection1!" + error.toString();
                         } else if (error instanceof ServerError) {
-                            TextView no_photo = (TextView)no_photo_yet.findViewById(R.id.error_text);
+                            TextView no_photo = no_photo_yet.findViewById(R.id.error_text);
                             no_photo.setText(activity.getString(R.string.no_server_error) + error.toString());
                             no_photo_yet.setVisibility(View.VISIBLE);
                         } else if (error instanceof AuthFailureError) {

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -168,7 +169,7 @@ public class Utils {
 
         Log.d("9999999999999", "0000000000000000");
         Log.d("wwwwwwwwww", "222222=" + SessionManager.getRegUserLang(context));
-        StringRequest strReq = new StringRequest(1,
+        StringRequest strReq = new StringRequest(Request.Method.POST,
                 com.lorrolin.socialnetwork.utils.AppConfig.URL_TOKEN, new Response.Listener<String>() {
 
             @Override
@@ -243,7 +244,7 @@ public class Utils {
         Volley.newRequestQueue(context).add(strReq);
     }
 
-    public static void shareTextUrl(Activity activity, String string1, String urlLink, String url) {
+    public static void shareTextUrl(Activity activity, String subject, String urlLink, String url) {
 
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
         share.setType("text/plain");
@@ -251,7 +252,7 @@ public class Utils {
 
         // Add data to the intent, the receiving app will decide
         // what to do with it.
-        share.putExtra(Intent.EXTRA_SUBJECT, string1);
+        share.putExtra(Intent.EXTRA_SUBJECT, subject);
         // The shared text is urlLink and url on separate lines.
         share.putExtra(Intent.EXTRA_TEXT, urlLink + "\n" + url);
 
