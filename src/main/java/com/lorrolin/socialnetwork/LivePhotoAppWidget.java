@@ -186,7 +186,6 @@ this.context=context;
 
                         @Override
                         public void onPlaybackStateChanged(int playbackState) {
-                            // 4: playback has ended
                             if (playbackState == Player.STATE_ENDED) {
                                 mediaPlayer.release();
                                 SessionManager.audioPlaying(context, false);

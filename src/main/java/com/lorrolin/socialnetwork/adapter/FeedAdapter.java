@@ -694,7 +694,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       cellFeedViewHolder.ivUserProfileLink.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
-            // Passes the item's userId as the second argument, with v set to the item root view
+            // Passes the item's userId as the second argument, with itemView, the item root view,
             // rather than the clicked link.
             onFeedItemClickListener.onProfileClick(itemView, cellFeedViewHolder.getFeedItem().userId);
          }
